@@ -1,0 +1,16 @@
+package com.lannovan.booking.extention.component.data;
+
+/**
+ * Holds only a title, set by the constructor. It has no parse code of its own.
+ */
+public class FavoriteHeader extends BaseStructDataVO {
+    private String mTitle;
+    
+    public String getTitle() {
+        return mTitle;
+    }
+    
+    public FavoriteHeader(final String title) {
+        this.mTitle = title;
+    }
+}
