@@ -1,5 +1,7 @@
 package com.dravedor.tracker
 
+typealias JsonField = MemberAlias
+
 /**
  * equals, hashCode and toString cover all ten fields. A field added here must go into all three,
  * or equal objects may hash differently.

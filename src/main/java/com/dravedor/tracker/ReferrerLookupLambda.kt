@@ -23,8 +23,8 @@ class ReferrerLookupLambda(private val settings: PrefStore, private val context:
         }
         val dto = TrackerManager.getTrackingDto();
         // Only a non-empty session id is returned; otherwise the result stays the empty string.
-        if (dto != null && !TextUtils.isEmpty(dto.getSessionId())) {
-            rewardId = dto.getSessionId()
+        if (dto != null && !TextUtils.isEmpty(dto.getSessionKey())) {
+            rewardId = dto.getSessionKey()
         }
         return rewardId
     }

@@ -46,3 +46,5 @@ class Tracker(val context: Context) {
         }
     }
 }
+
+internal fun Tracker.Payload.toJson() = payload

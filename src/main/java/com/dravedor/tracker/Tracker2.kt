@@ -11,6 +11,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
+internal typealias EventSender = Tracker2
+
 internal object Tracker2 {
 
     private val onceEvents = arrayOf("install", "retention") // 한 번만 보내는 이벤트
@@ -20,7 +22,7 @@ internal object Tracker2 {
      * Returns false when context is null, the referrer is empty, the event's send rule rejects it,
      * or anything throws. An empty eventName is only logged and still checked.
      */
-    private fun isEventAllowed(context: Context?, eventName: String): Boolean {
+    internal fun isEventAllowed(context: Context?, eventName: String): Boolean {
         return try {
             context ?: Log.e("Q_TRACKER", "context is null").run { return false }
             // Here 0 means once ever, 1 means once per calendar day, and 2 means no limit. Names
@@ -106,7 +108,7 @@ internal object Tracker2 {
         }
     }
 
-    internal suspend fun sendPurchase(context: Context, url: String, key: String, quantity: Int, revenue: Long, productId: String) {
+    internal suspend fun sendPurchase(context: Context, url: String, key: String?, quantity: Int, revenue: Long, productId: String) {
         val tracker = Tracker(context).apply {
             setEventName("purchase")
             setAmount(quantity)
@@ -116,7 +118,7 @@ internal object Tracker2 {
         postEvent(context, url, key, tracker.newPayload().toJson())
     }
 
-    internal suspend fun sendConversion(context: Context, url: String, key: String, eventName: String, identifier: String) {
+    internal suspend fun sendConversion(context: Context, url: String, key: String?, eventName: String, identifier: String) {
         Logger.log("sendConversion - $eventName")
         val tracker = Tracker(context).apply {
             setEventName(eventName)
@@ -125,7 +127,7 @@ internal object Tracker2 {
         postEvent(context, url, key, tracker.newPayload().toJson())
     }
 
-    internal suspend fun sendEvent(context: Context, url: String, key: String, eventName: String) {
+    internal suspend fun sendEvent(context: Context, url: String, key: String?, eventName: String) {
         Logger.log("sendEvent - $eventName")
         val tracker = Tracker(context).apply {
             setEventName(eventName)
@@ -133,7 +135,7 @@ internal object Tracker2 {
         postEvent(context, url, key, tracker.newPayload().toJson())
     }
 
-    internal suspend fun sendInstall(context: Context, url: String, key: String) {
+    internal suspend fun sendInstall(context: Context, url: String, key: String?) {
         try {
             val payload = buildInstallPayload(context)
             val res = postEvent(context, url, key, payload)
@@ -148,7 +150,7 @@ internal object Tracker2 {
         }
     }
 
-    private suspend fun postEvent(context: Context, url: String, key: String, payload: JSONObject): JSONObject? {
+    private suspend fun postEvent(context: Context, url: String, key: String?, payload: JSONObject): JSONObject? {
         return try {
             withContext(Dispatchers.IO) {
                 val gaid = AppUtils.getGaid(context)
@@ -164,7 +166,7 @@ internal object Tracker2 {
         }
     }
 
-    internal suspend fun trackLaunch(context: Context, url: String, key: String) {
+    internal suspend fun trackLaunch(context: Context, url: String, key: String?) {
         // Retention is checked before open, so both can post on the same launch.
         if (isRetentionDay(context)) {
             if (isEventAllowed(context, "retention")) {

@@ -21,6 +21,9 @@ internal object TrackerManager {
     private lateinit var referrerClient: InstallReferrerClient
     private lateinit var mDTO: SessionConfig
 
+    fun getReferrerClient() = referrerClient
+    fun getTrackingDto(): SessionConfig? = if (::mDTO.isInitialized) mDTO else null
+
     // 트래커 초기화
     fun initialize(context: Context) {
         startTracking(context)
@@ -275,7 +278,7 @@ internal object TrackerManager {
         }
     }
 
-    private fun storeSession(context: Context, json: JSONObject) {
+    internal fun storeSession(context: Context, json: JSONObject) {
         val prefs = PrefStore(context)
 
         // "sk": 세션 키
@@ -288,7 +291,7 @@ internal object TrackerManager {
         )
 
         prefs.putString("sk", dto.getSessionKey())
-        prefs.putInt(json.getInt("im"))
+        prefs.putInt("im", json.getInt("im"))
         // Stores the write time in milliseconds since the epoch.
         prefs.putLong("imt", Date().time)
         // Assigned last, so mDTO only ever holds a session whose fields were all parsed.
@@ -374,7 +377,7 @@ internal object TrackerManager {
         } else if (!gpServiceAvail) {
             errorMessage = context.getString(R.string.err_gpservice)
         } else if (permResult != "OK") {
-            errorMessage = String.format(context.getString(R.string.err_appkey), permResult)
+            errorMessage = String.format(context.getString(R.string.err_permission), permResult)
         } else if (!coroutineAvail) {
             errorMessage = context.getString(R.string.err_cr)
         }

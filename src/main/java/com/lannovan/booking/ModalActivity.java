@@ -318,7 +318,7 @@ public class ModalActivity extends Activity {
                     LogUtil.d(logTag, " try :::  ");
                     intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
-                } catch (ActivityNotFoundException e) {
+                } catch (ActivityNotFoundException notFound) {
                     if (url.startsWith("ispmobile://")) {
                         LogUtil.d(logTag, " ispmobile:::  ");
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=kvp.jjy.MispAndroid320"));

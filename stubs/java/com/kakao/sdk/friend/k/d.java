@@ -1,0 +1,6 @@
+// Stand-in for a Kakao friend SDK picker item, com.kakao.sdk.friend.k.d (not on Maven Central):
+// compile-only surface for friend/o/i.java.
+package com.kakao.sdk.friend.k;
+
+public class d {
+}
