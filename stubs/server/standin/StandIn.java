@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,7 +51,6 @@ public final class StandIn {
         public final List<String> parts = new ArrayList<>();
         final Map<String, String> fileNames = new LinkedHashMap<>();
         final Map<String, byte[]> files = new LinkedHashMap<>();
-        byte[] body;
 
         Request(String method, String host, String path, String query) {
             this.method = method;
@@ -145,9 +145,7 @@ public final class StandIn {
             kmf.init(ks, pw);
             ssl = SSLContext.getInstance("TLS", "SunJSSE");
             ssl.init(kmf.getKeyManagers(), null, null);
-        } catch (IOException e) {
-            throw e;
-        } catch (Exception e) {
+        } catch (GeneralSecurityException e) {
             throw new IOException("stand-in keystore " + p12 + ": " + e, e);
         }
         HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
@@ -273,16 +271,15 @@ public final class StandIn {
         try (InputStream in = ex.getRequestBody()) {
             in.transferTo(buf);
         }
-        r.body = buf.toByteArray();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         type = type == null ? "" : type;
         if (type.startsWith("multipart/")) {
-            multipart(r, type);
+            multipart(r, type, buf.toByteArray());
         } else if (type.contains("json")) {
-            Object v = Json.read(new String(r.body, StandardCharsets.UTF_8));
+            Object v = Json.read(buf.toString(StandardCharsets.UTF_8));
             if (v instanceof Map) for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) r.params.put((String) e.getKey(), String.valueOf(e.getValue()));
-        } else if (r.body.length > 0) {
-            form(new String(r.body, StandardCharsets.ISO_8859_1), r.params);
+        } else if (buf.size() > 0) {
+            form(buf.toString(StandardCharsets.ISO_8859_1), r.params);
         }
         return r;
     }
@@ -317,10 +314,10 @@ public final class StandIn {
     private static final Pattern NAME = Pattern.compile("(?i)(?:^|[;\\s])name=\"?([^\";\\r\\n]*)");
     private static final Pattern FILENAME = Pattern.compile("(?i)filename=\"?([^\";\\r\\n]*)");
 
-    private static void multipart(Request r, String type) {
+    private static void multipart(Request r, String type, byte[] bytes) {
         Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
         if (!m.find()) return;
-        String body = new String(r.body, StandardCharsets.ISO_8859_1);   // byte-for-char, so indexes are byte offsets
+        String body = new String(bytes, StandardCharsets.ISO_8859_1);   // byte-for-char, so indexes are byte offsets
         String delim = "--" + m.group(1);
         int at = body.indexOf(delim);
         while (at >= 0) {
