@@ -148,11 +148,11 @@ public final class StandIn {
         } catch (GeneralSecurityException e) {
             throw new IOException("stand-in keystore " + p12 + ": " + e, e);
         }
-        HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+        HttpsServer s = HttpsServer.create(new InetSocketAddress(bindAddress(), 443), 50);
         s.setHttpsConfigurator(new HttpsConfigurator(ssl));
         HttpServer h;
         try {
-            h = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 50);
+            h = HttpServer.create(new InetSocketAddress(bindAddress(), 8080), 50);
         } catch (IOException e) {
             s.stop(0);
             throw e;
@@ -183,6 +183,11 @@ public final class StandIn {
     }
 
     /** Unbinds both ports; safe to call when not running. */
+    /** The address that the hosts file gives the app's hosts (127.0.0.1 in stubs/hosts). */
+    private static java.net.InetAddress bindAddress() throws IOException {
+        return java.net.InetAddress.getByName("api.teetime.example");
+    }
+
     public static synchronized void stop() {
         if (https == null) return;
         https.stop(0);
