@@ -29,6 +29,9 @@ public final class AppHost {
         AppExit(int status) { super("System.exit(" + status + ")"); this.status = status; }
     }
 
+    /** The status of the app's last System.exit call since start(), or null (the app may catch the exception). */
+    public static volatile Integer exitStatus;
+
     static {
         // The app ends its process with System.exit (finish, update, crash handler); under the host
         // that would end the test JVM, so the exit is turned into an exception.
@@ -38,7 +41,9 @@ public final class AppHost {
             @Override public void checkExit(int status) {
                 boolean host = StackWalker.getInstance().walk(frames -> frames.anyMatch(
                         f -> f.getClassName().startsWith("org.apache.maven.surefire")));
-                if (!host) throw new AppExit(status);
+                if (host) return;
+                exitStatus = status;
+                throw new AppExit(status);
             }
         });
     }
@@ -48,6 +53,7 @@ public final class AppHost {
         if (System.getProperty("app.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         StandIn.start();
         StandIn.clear();
+        exitStatus = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
     }
