@@ -133,6 +133,7 @@ public class LannovanApplication extends Application {
         });
 
         notificationChannel();
+        com.dravedor.tracker.TrackerManager.INSTANCE.initialize(this);
     }
 
 
