@@ -51,10 +51,11 @@ final class AppApi {
                     "tourSort", Integer.parseInt(a.get("tourSort")), "subAreaList", sub));
         }
         List<Object> banners = new ArrayList<>(), popups = new ArrayList<>();
+        List<String> live = List.of(d.setting("popupBanners").split("\\s*,\\s*"));
         for (Map<String, String> b : d.banners) {
             if (b.get("place").equals("main")) {
                 banners.add(obj("imageUrl", b.get("imageUrl"), "linkUrl", b.get("linkUrl"), "bannerCode", b.get("bannerCode"), "bgColor", b.get("bgColor")));
-            } else {
+            } else if (live.contains(b.get("bannerCode"))) {
                 popups.add(obj("imageUrl", b.get("imageUrl"), "linkUrl", b.get("linkUrl"), "bannerCode", b.get("bannerCode"), "bannerAreaCode", b.get("place")));
             }
         }

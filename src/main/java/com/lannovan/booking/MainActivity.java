@@ -367,9 +367,10 @@ public class MainActivity extends BaseActivity implements Consts.PACKAGE, Notifi
 
         String mainLink = "";
 
-        // Precondition: this extra must be present, since a switch on a null String throws
-        // NullPointerException.
+        // Only IntroActivity_first puts this extra as a String; a missing one (popRootView,
+        // FirstLoadActivity) or IntroActivity's int reads as null and opens the default page.
         String from = getIntent().getStringExtra("EXTRA_I_NETWORK_TYPE");
+        if (from == null) from = "";
 
         // URL_TABLE index 44 is the default start page. "mypage" opens entry 17 in a separate web
         // view and still loads 44 here. The other three cases only swap the index.
