@@ -194,7 +194,7 @@ public class JoinActivity extends BaseActivity implements NotificationCenter.NOT
     @Override
     public void OnNetworkResponseError(Integer commandID, Integer status, String rstMessage) {
         super.OnNetworkResponseError(commandID, status, rstMessage);
-        LogUtil.d(logTag, "ERROR MSG >>  commandID : " + Integer.toString(commandID) + " | status : " + Integer.toString(status) + " | rstMessage=" + rstMessage);
+        LogUtil.d(logTag, "ERROR MSG >>  commandID : " + Integer.toString(commandID) + " | status : " + status + " | rstMessage=" + rstMessage);
 
         String[] arrMessage = rstMessage.split("\\|");
         LogUtil.d(logTag, "arrMessage[0] :" + arrMessage.length);

@@ -454,14 +454,12 @@ public class LoginActivity extends BaseActivity implements NotificationCenter.NO
     private View.OnClickListener findIdPwdAction = new View.OnClickListener() {
         public void onClick(View v) {
             showFindIDPWView();
-            onBackPressed();
         }
     };
 
     private View.OnClickListener setPasswordAction = new View.OnClickListener() {
         public void onClick(View v) {
             showSetPassView();
-            onBackPressed();
         }
     };
 
@@ -608,7 +606,7 @@ public class LoginActivity extends BaseActivity implements NotificationCenter.NO
         super.OnNetworkResponseError(commandId, status, rstMessage);
 
         LogUtil.d(logTag, "ERROR MSG >>  commandID : " + Integer.toString(commandId)
-                + " | status : " + Integer.toString(status) + " | rstMessage=" + rstMessage);
+                + " | status : " + status + " | rstMessage=" + rstMessage);
 
         String[] arrMessage = rstMessage.split("\\|");
         LogUtil.d(logTag, "arrMessage[0] :" + arrMessage.length);

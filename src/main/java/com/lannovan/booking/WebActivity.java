@@ -1698,7 +1698,7 @@ public class WebActivity extends BaseActivity implements WebChromeClass.OnWebPro
     @Override
     public void OnNetworkResponseError(Integer commandUID, Integer status, String rstMessage) {
         super.OnNetworkResponseError(commandUID, status, rstMessage);
-        LogUtil.d(logTag, "ERROR MSG >> " +" commandID : "+Integer.toString(commandUID) + " | status : "+ Integer.toString(status) + " | rstMessage="+rstMessage);
+        LogUtil.d(logTag, "ERROR MSG >> " +" commandID : "+Integer.toString(commandUID) + " | status : "+ status + " | rstMessage="+rstMessage);
 
         String []arrMessage = rstMessage.split("\\|");
         // [0]-코드, [1]-메시지

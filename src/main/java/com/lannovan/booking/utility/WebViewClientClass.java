@@ -2268,6 +2268,7 @@ public class WebViewClientClass extends WebViewClient implements NotificationCen
                 manager.sendData(mActivity, 28, values, null, new NetworkDataManager.OnResponseListener() {
                     @Override
                     public void OnNetworkResponseSuccess(Integer nID, Integer tag, BaseStructDataVO resDataModel) {
+                        mActivity.hideLoadingIndicator();
                         try {
                             if (resDataModel != null && resDataModel.isSuccess()) {
                                 if (nID == 28) {
@@ -2294,6 +2295,7 @@ public class WebViewClientClass extends WebViewClient implements NotificationCen
 
                     @Override
                     public void OnNetworkResponseError(Integer nID, Integer tag, String resultMsg) {
+                        mActivity.hideLoadingIndicator();
                     }
                 });
             }
