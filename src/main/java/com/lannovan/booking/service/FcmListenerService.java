@@ -317,7 +317,7 @@ public class FcmListenerService extends FirebaseMessagingService {
 
 			notification.bigContentView = contentView;
 			getRamdomNumber() ;
-			mNotificationManager.notify(getRamdomNumber(), notification);//id값은 같은 수신시 알림 메시지 갱신
+			mNotificationManager.notify(0, notification);//id값은 같은 수신시 알림 메시지 갱신
 
 		} catch (Exception e) {
 			LogUtil.e(logTag, "notiy Error : " + e.getLocalizedMessage());

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -35,7 +36,7 @@ public class AppUserDefault implements NotificationCenter.NOTIFICATION_NAME, Pre
 	private String m_FingerID = null;
 	private Boolean m_popView = false;
 
-	Handler notificationHandler = new Handler() {						// 실제 노티를 날리는 핸들러
+	Handler notificationHandler = new Handler(Looper.getMainLooper()) {						// 실제 노티를 날리는 핸들러
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -265,8 +266,10 @@ public class AppUserDefault implements NotificationCenter.NOTIFICATION_NAME, Pre
 		m_UserID		= null;
 		m_UserPWD		= null;
 		m_TmplType = null;
+		m_paushLogin = false;
 
 		// preference
+		Preferences.setBoolUserDefault("PAUSH_IS_LOGIN", false);
 		setAutoLogin(false);
 		Preferences.setStringUserDefault("DEFAULT_USER_AUTOLOGIN_KEY", null);
 		Preferences.setStringUserDefault("DEFAULT_USER_ID_KEY", null);
