@@ -54,8 +54,24 @@ public final class AppHost {
         StandIn.start();
         StandIn.clear();
         exitStatus = null;
+        newProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
+    }
+
+    /** Clears what a new process starts without: the app's in-memory singletons and hand-offs. */
+    public static void newProcess() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                com.lannovan.booking.application.shareddata.AppUserDefault.class, "__sharedAppUserDefault", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                com.lannovan.booking.application.shareddata.AppSearchData.class, "__sharedSearchData", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                com.lannovan.booking.utility.notification.NotificationCenter.class, "__SharedNotificationCenter", null);
+        LannovanApplication.isIntoPushData = false;
+        LannovanApplication.isIntoCustomScheme = false;
+        LannovanApplication.ApplicationCustomSchemeParam = null;
+        LannovanApplication.popupDialog = null;
+        LannovanApplication.setGCM_IMAGE_BITMAP(null);
     }
 
     /** A returning user: the first-run permission notice and request were shown before. */
