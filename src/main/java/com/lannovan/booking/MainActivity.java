@@ -355,6 +355,9 @@ public class MainActivity extends BaseActivity implements Consts.PACKAGE, Notifi
         if (mVisibleType == MAINVIEW_TYPE.MAINVIEW_TYPE_UNKNOWN) {
             mVisibleType = MAINVIEW_TYPE.MAINVIEW_TYPE_RESERVATION;
         }
+        mReservation = new MainBookingSearchFragment();
+        mPackage = new MainPackageSearchFragment();
+        setContentViewTransaction(mVisibleType);
 
         if (AppUserDefault.sharedAppData().getAppData() != null) {
             pupupBanner();
@@ -1302,10 +1305,11 @@ public class MainActivity extends BaseActivity implements Consts.PACKAGE, Notifi
     }
 
     /**
-     * Only records the type; nothing is redrawn here.
+     * Records the type and shows that search home.
      */
     public void switchContent(MAINVIEW_TYPE parameter) {
         mVisibleType = parameter;
+        setContentViewTransaction(parameter);
     }
 
     private void defaultDataLoading() {
