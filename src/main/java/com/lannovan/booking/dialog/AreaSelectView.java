@@ -265,16 +265,17 @@ public class AreaSelectView extends View implements View.OnClickListener, ListVi
                     selected = mListener.selectedAreaCheck(this, selectArea);
                     String text = getHtmlText(selectArea.getAreaName(), selected);
 
+                    // Only a tagged (shown) button joins mArrButtonsView, which reloadData indexes
+                    // by area position.
                     if (selectArea.getAreaType() == AreaSelectDataVO.AREA_BLOCK_TYPE.e_AREA_BLOCK_SINGLE) {
                         areaButtonSingle2.setText(Html.fromHtml(text));
                         areaButtonSingle2.setTag(indexer + 1);
                         indexer += 1;
+                        areaButtonSingle2.setSelected(selected);
+                        mArrButtonsView.add(areaButtonSingle2);
                     }else{
                         areaButtonSingle2.setVisibility(View.GONE);
                     }
-
-                    areaButtonSingle2.setSelected(selected);
-                    mArrButtonsView.add(areaButtonSingle2);
                 }else{
                     areaButtonSingle2.setVisibility(View.INVISIBLE);
                 }
@@ -310,11 +311,8 @@ public class AreaSelectView extends View implements View.OnClickListener, ListVi
 
             if ((mListener != null) && (isTag == true)) {
                 int areaIndexer = (int) v.getTag();
-                AreaSelectDataVO mData = AppUserDefault.sharedAppData().getAppData().getBookAreaList().get(areaIndexer);
-
-                if(mSearchType == Consts.SEARCH_VIEW.e_SEARCH_VIEW_PACKAGE){
-                    mData = AppUserDefault.sharedAppData().getAppData().getPackageAreaList().get(areaIndexer);
-                }
+                AreaSelectDataVO mData = (mSearchType == Consts.SEARCH_VIEW.e_SEARCH_VIEW_PACKAGE ? AppUserDefault.sharedAppData().getAppData().getPackageAreaList()
+                        : AppUserDefault.sharedAppData().getAppData().getBookAreaList()).get(areaIndexer);
 
                 // The listener decides the new selected state. The button is then redrawn to match
                 // it.
@@ -742,11 +740,8 @@ public class AreaSelectView extends View implements View.OnClickListener, ListVi
             mButton.setSelected(false);
 
             int areaIndexer = (int) mButton.getTag();
-            AreaSelectDataVO mData = AppUserDefault.sharedAppData().getAppData().getBookAreaList().get(areaIndexer);
-
-            if(mSearchType == Consts.SEARCH_VIEW.e_SEARCH_VIEW_PACKAGE){
-                mData = AppUserDefault.sharedAppData().getAppData().getPackageAreaList().get(areaIndexer);
-            }
+            AreaSelectDataVO mData = (mSearchType == Consts.SEARCH_VIEW.e_SEARCH_VIEW_PACKAGE ? AppUserDefault.sharedAppData().getAppData().getPackageAreaList()
+                    : AppUserDefault.sharedAppData().getAppData().getBookAreaList()).get(areaIndexer);
 
             mButton.setText(Html.fromHtml(getHtmlText(mData.getAreaName(), false)));
         }

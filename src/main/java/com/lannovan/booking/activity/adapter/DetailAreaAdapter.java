@@ -71,8 +71,8 @@ public class DetailAreaAdapter extends ArrayAdapter<DetailAreaData> {
 			AreaData areaData = getItems().get(range.getLocation()).getDetailAreaList().get(range.getLength());
 			areaData.setSelected(v.isSelected());
 			
-			// This only sets allSelect when every detail area is selected. Deselecting one area
-			// leaves the flag as it was.
+			// allSelect holds exactly when every detail area is selected, so deselecting one area
+			// clears it.
 			boolean isAllSel = true;
 			for (AreaData area : getItems().get(range.getLocation()).getDetailAreaList())
 			{
@@ -82,8 +82,8 @@ public class DetailAreaAdapter extends ArrayAdapter<DetailAreaData> {
 					break;
 				}
 			}
-			if (isAllSel == true)
-				getItems().get(range.getLocation()).setAllSelect(isAllSel);
+			getItems().get(range.getLocation()).setAllSelect(isAllSel);
+			notifyDataSetChanged();
 		}
 	};
 	
