@@ -195,7 +195,7 @@ final class BookingApi {
             if (!clubs.contains(c) || !runsOn(p.get("days"), day)) continue;
             long price = Long.parseLong(p.get("price"));
             int div = Integer.parseInt(p.get("productDiv")), ben = Integer.parseInt(p.get("benefitIconList"));
-            if (price < fee[0] || price > fee[1] || (divis & 1) == 0 && (div & divis) == 0 || (ben & options) != options) continue;
+            if (price < fee[0] || price > fee[1] || (div & divis & ~1) == 0 || (ben & options) != options) continue;   // bit 1 is always set, no product
             double km = distance(r, c);
             boolean f = fav.contains("2:" + p.get("productCode"));
             Map<String, String> area = StandIn.data.area(c.get("areaCode"));

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Binds PackageData rows for the package search list, each with a downloaded gallery image. Clicks
- * on the favourite button and the review count go to the listener with the row position.
+ * on the favourite button, the gallery image and the review count go to the listener with the row position.
  */
 public class PackageSearchResultAdapter extends ArrayAdapter<PackageData> {
 	public interface OnPackageFavoriteListener {
@@ -37,7 +37,7 @@ public class PackageSearchResultAdapter extends ArrayAdapter<PackageData> {
 	private Context mContext = null;
 	private ArrayList<PackageData> mItems = null;
 	/**
-	 * May be null. Both click handlers check it before calling.
+	 * May be null. The click handlers check it before calling.
 	 */
 	private final OnPackageFavoriteListener mListener;
 	
@@ -225,6 +225,13 @@ public class PackageSearchResultAdapter extends ArrayAdapter<PackageData> {
 				holder.mImg.setImageBitmap((Bitmap)mItemImages[position]);
 			
 			holder.mImg.setTag((Integer)position);
+			holder.mImg.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (PackageSearchResultAdapter.this.mListener != null)
+						PackageSearchResultAdapter.this.mListener.OnShowPackageGallery((Integer) v.getTag());
+				}
+			});
 			
 			ImageView[] imgStars = new ImageView[5];
 			imgStars[0] = holder.mImgStar1;

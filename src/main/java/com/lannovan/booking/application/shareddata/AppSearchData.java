@@ -231,12 +231,12 @@ public class AppSearchData
 		if (AppUserDefault.sharedAppData().getAppData() != null) {
 			arrayAreaSelectDataVOs = AppUserDefault.sharedAppData().getAppData().getBookAreaList();
 			// Codes are taken from the app's area list, so the result follows that list's order
-			// rather than the saved order. A code is kept when its text appears anywhere in the
-			// saved codes joined with "|". If the app data is null, both booking and package areas
+			// rather than the saved order. A code is kept when it is one of the saved codes
+			// joined with "|" (whole entries, so 7621 does not keep 762). If the app data is null, both booking and package areas
 			// stay empty.
 			for (AreaSelectDataVO areaSelectDataVO : arrayAreaSelectDataVOs) {
 				// 저장된 데이터중 지역코드가 존재하면 배열에 포함
-				if (strSearchedAreaCode.contains(areaSelectDataVO.getAreaCode().toString())) {
+				if (("|" + strSearchedAreaCode + "|").contains("|" + areaSelectDataVO.getAreaCode() + "|")) {
 					m_BookingAreas.add(areaSelectDataVO.getAreaCode());
 				}
 			}
@@ -279,7 +279,7 @@ public class AppSearchData
 		if(arrayAreaSelectDataVOs != null){
 			for (AreaSelectDataVO areaSelectDataVO : arrayAreaSelectDataVOs) {
 				// 저장된 데이터중 지역코드가 존재하면 배열에 포함
-				if (strSearchedAreaCode.contains(areaSelectDataVO.getAreaCode().toString())) {
+				if (("|" + strSearchedAreaCode + "|").contains("|" + areaSelectDataVO.getAreaCode() + "|")) {
 					m_PackageAreas.add(areaSelectDataVO.getAreaCode());
 				}
 			}
