@@ -1134,6 +1134,7 @@ public class WebActivity extends BaseActivity implements WebChromeClass.OnWebPro
                     }
                     break;
 
+                case WebActivity.MODAL_PHOTO_LIBRARY:
                 case WebActivity.MODAL_VIDEO_LIBRARY:
                     this.mUploadIntent = data;
                     if (data != null) {

@@ -450,6 +450,9 @@ public class WebPopupActivity extends BaseActivity implements WebChromeClass.OnW
                 //가이드 팝업 창 닫기
                 popRootView();
                 return true;
+            } else if (url.startsWith("upload://")) {
+                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), MODAL_PHOTO_LIBRARY);
+                return true;
             } else if (url.startsWith("multiupload://")) {
                 LogUtil.d(logTag, "-------------- Multi Upload -------------- ");
                 mMultiUploadType = "Y";

@@ -1287,6 +1287,11 @@ public class WebSubActivity extends BaseActivity implements WebChromeClass.OnWeb
                     mWebPopupView.loadUrl("javascript:call_scrollTop()");
                     return true;
                 }
+                else if (url.startsWith("upload://"))
+                {
+                    startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), MODAL_PHOTO_LIBRARY);
+                    return true;
+                }
                 else if (url.startsWith("lannovan://"))
                 {
                     LogUtil.d(logTag, "정의되지 않은 커스텀:" + url);
@@ -1550,6 +1555,10 @@ public class WebSubActivity extends BaseActivity implements WebChromeClass.OnWeb
             {
                 switch (requestCode)
                 {
+                    case MODAL_PHOTO_LIBRARY:
+                        mUploadIntent = intent;
+                        if (intent != null) fileUploadHandler.sendEmptyMessageDelayed(0, 1000);
+                        break;
                     case FILECHOOSER_NORMAL_REQ_CODE:
                         if (filePathCallbackNormal == null) return;
                         Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
