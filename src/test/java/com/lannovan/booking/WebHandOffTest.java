@@ -2,7 +2,6 @@ package com.lannovan.booking;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +48,7 @@ import standin.StandIn;
 
 /** Payment hand-off (ModalActivity) and image upload from the web screens (issue 8). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WebHandOffTest.PostingWebView.class)
+@Config(shadows = {WebHandOffTest.PostingWebView.class, WebHandOffTest.ChooserResult.class})
 public class WebHandOffTest {
 
     /** Robolectric's WebView shadow does not keep postUrl; this one records the last post. */
@@ -62,6 +61,15 @@ public class WebHandOffTest {
         protected void postUrl(String url, byte[] postData) {
             postedUrl = url;
             postedData = postData;
+        }
+    }
+
+    /** Robolectric has no WebView provider, which turns a picker's single result into the page's array. */
+    @Implements(WebChromeClient.FileChooserParams.class)
+    public static class ChooserResult {
+        @Implementation
+        protected static Uri[] parseResult(int resultCode, Intent data) {
+            return resultCode != Activity.RESULT_OK || data == null || data.getData() == null ? null : new Uri[]{data.getData()};
         }
     }
 
@@ -212,14 +220,15 @@ public class WebHandOffTest {
         Uri[][] got = new Uri[1][];
         ValueCallback<Uri[]> callback = uris -> got[0] = uris;
         WebChromeClient chrome = shadowOf(WebActivity.mGWebView).getWebChromeClient();
-        assertTrue(chrome.onShowFileChooser(WebActivity.mGWebView, callback, new WebChromeClient.FileChooserParams() {
+        WebChromeClient.FileChooserParams input = new WebChromeClient.FileChooserParams() {
             @Override public int getMode() { return MODE_OPEN_MULTIPLE; }
             @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
             @Override public boolean isCaptureEnabled() { return false; }
             @Override public CharSequence getTitle() { return null; }
             @Override public String getFilenameHint() { return null; }
             @Override public Intent createIntent() { return null; }
-        }));
+        };
+        assertTrue(chrome.onShowFileChooser(WebActivity.mGWebView, callback, input));
 
         ShadowActivity.IntentForResult chooser = shadowOf(web).getNextStartedActivityForResult();
         assertEquals(10002, chooser.requestCode);
@@ -232,6 +241,12 @@ public class WebHandOffTest {
         chosen.setClipData(clip);
         shadowOf(web).receiveResult(chooser.intent, Activity.RESULT_OK, chosen);
         assertArrayEquals(new Uri[]{a, b}, got[0]);
+
+        // A single file comes back as the result's data.
+        chrome.onShowFileChooser(WebActivity.mGWebView, callback, input);
+        chooser = shadowOf(web).getNextStartedActivityForResult();
+        shadowOf(web).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(b));
+        assertArrayEquals(new Uri[]{b}, got[0]);
     }
 
     // ---- helpers ----
