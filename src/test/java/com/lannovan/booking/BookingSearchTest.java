@@ -51,19 +51,7 @@ public class BookingSearchTest {
     public void setUp() throws Exception {
         AppHost.start();
         AppHost.returningUser();
-        freshProcess();
-    }
-
-    /** The app's singletons start empty in a new process; here they would survive the last test. */
-    static void freshProcess() throws Exception {
-        for (Class<?> c : new Class<?>[]{AppUserDefault.class, AppSearchData.class, NotificationCenter.class}) {
-            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
+        AppHost.newProcess();
     }
 
     /** A user who saved the login with auto-login on, as the login screen leaves it. */

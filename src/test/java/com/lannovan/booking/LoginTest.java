@@ -45,12 +45,11 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        freshProcess();
+        AppHost.newProcess();
         AppHost.start();
         AppHost.returningUser();
         Preferences.setBoolUserDefault("DEFAULT_FIRST_EXECUTE", false);   // the guide page was seen
-        main = AppHost.launch(MainActivity.class, new Intent(AppHost.context(), MainActivity.class)
-                .putExtra("EXTRA_I_NETWORK_TYPE", "").putExtra("EXTRA_STRING_WEB_PARAM_KEY", ""));
+        main = StartFlowTest.startToMain(null);
     }
 
     // ---- jobs
@@ -129,7 +128,7 @@ public class LoginTest {
     @Test
     public void autoLoginAtTheNextStartSendsTheSavedGuid() throws Exception {
         signIn(openLogin(main), "golfer01", "tee1234!");
-        freshProcess();   // the next start: the session is read back from the preferences
+        AppHost.newProcess();   // the next start: the session is read back from the preferences
         StandIn.clear();
 
         IntroActivity_first intro = Robolectric.buildActivity(IntroActivity_first.class).setup().get();
@@ -265,16 +264,6 @@ public class LoginTest {
     }
 
     // ---- helpers
-
-    /** A new process: the app's singletons are built again from the preferences. */
-    static void freshProcess() throws Exception {
-        for (Object[] f : new Object[][]{{AppUserDefault.class, "__sharedAppUserDefault"},
-                {NotificationCenter.class, "__SharedNotificationCenter"}}) {
-            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
 
     /** A page of the screen hands a command to the screen's WebView client. */
     static void command(android.app.Activity screen, String url) {

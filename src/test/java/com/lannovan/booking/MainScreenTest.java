@@ -50,13 +50,13 @@ public class MainScreenTest {
     public void setUp() throws Exception {
         StandIn.stop();
         AppHost.start();
-        StartFlowTest.freshProcess();
+        AppHost.newProcess();
         StartFlowTest.returning();
     }
 
     @After
     public void tearDown() {
-        StartFlowTest.freshProcess();
+        AppHost.newProcess();
         StandIn.stop();
     }
 

@@ -45,7 +45,7 @@ public class PackageSearchTest {
     public void setUp() throws Exception {
         AppHost.start();
         AppHost.returningUser();
-        BookingSearchTest.freshProcess();
+        AppHost.newProcess();
     }
 
     /** MainActivity with the package tab chosen. */

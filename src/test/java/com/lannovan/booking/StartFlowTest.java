@@ -52,20 +52,13 @@ public class StartFlowTest {
     public void setUp() throws Exception {
         StandIn.stop();
         AppHost.start();
-        freshProcess();
+        AppHost.newProcess();
     }
 
     @After
     public void tearDown() {
-        freshProcess();
+        AppHost.newProcess();
         StandIn.stop();
-    }
-
-    static void freshProcess() {
-        ReflectionHelpers.setStaticField(AppUserDefault.class, "__sharedAppUserDefault", null);
-        LannovanApplication.isIntoPushData = false;
-        LannovanApplication.isIntoCustomScheme = false;
-        LannovanApplication.ApplicationCustomSchemeParam = null;
     }
 
     /** A returning user who has also seen the first-run guide page. */
@@ -146,7 +139,7 @@ public class StartFlowTest {
     }
 
     private Dialog shownDialogAfterNewStart() {
-        freshProcess();
+        AppHost.newProcess();
         launcher(null);
         return shownDialog();
     }
