@@ -699,7 +699,7 @@ public class WebActivity extends BaseActivity implements WebChromeClass.OnWebPro
                     && !loadUrl.startsWith("https://")
                     && !loadUrl.startsWith("file:///android_asset/")
                     && !loadUrl.startsWith("file://" + appDirPath)) {
-                loadUrl = "https://app.booking.example" + loadUrl;
+                loadUrl = ConstAPIURL.WEB_LOAD_CONTEXT + loadUrl;
             }
 
             LogUtil.d(logTag, "loadUrl[2] >> " + loadUrl);

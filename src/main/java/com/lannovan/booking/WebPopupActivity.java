@@ -204,7 +204,7 @@ public class WebPopupActivity extends BaseActivity implements WebChromeClass.OnW
         String url = strUrl;
 
         if (!url.contains("https://")) {
-            url = "https://app.teetime.example" + url;
+            url = ConstAPIURL.WEB_LOAD_CONTEXT + url;
         }
 
         mWebPopupView.loadUrl(url);

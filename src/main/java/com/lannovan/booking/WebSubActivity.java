@@ -367,7 +367,7 @@ public class WebSubActivity extends BaseActivity implements WebChromeClass.OnWeb
                     && !urlString.startsWith("file:///android_asset/")
                     && !urlString.startsWith("file://" + localWebDir))
             {
-                urlString = "https://newapp.teebook.example" + urlString;
+                urlString = ConstAPIURL.WEB_LOAD_CONTEXT + urlString;
             }
 
             LogUtil.d(logTag, "loadUrl[2] >> " + urlString);

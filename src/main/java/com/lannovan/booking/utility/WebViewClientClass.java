@@ -176,7 +176,7 @@ public class WebViewClientClass extends WebViewClient implements NotificationCen
         }
         WebResourceResponse response = null;
         try {
-            if (url.startsWith("https://web.service.example") || url.startsWith("https://img.service.example")) {
+            if (url.startsWith(ConstAPIURL.WEB_LOAD_CONTEXT) || url.startsWith("https://img.service.example")) {
                 if (url.toLowerCase(Locale.ROOT).contains(".jpg") || url.toLowerCase(Locale.ROOT).contains(".jpeg")) {
                     Bitmap bitmap = Glide.with(view.getContext())
                             .asBitmap()
@@ -234,7 +234,7 @@ public class WebViewClientClass extends WebViewClient implements NotificationCen
         String url = uri.toString();
         if (!isFontRequest(url)) {
             if (url.endsWith(".css")
-                    && (url.startsWith("https://web.service.example") || url.startsWith("https://img.service.example"))) {
+                    && (url.startsWith(ConstAPIURL.WEB_LOAD_CONTEXT) || url.startsWith("https://img.service.example"))) {
                 String assetPath = "css/" + getFileNameFromUrl(url);
                 try {
                     InputStream stream = LannovanApplication.getAppContext().getAssets().open(assetPath);
@@ -243,7 +243,7 @@ public class WebViewClientClass extends WebViewClient implements NotificationCen
                     // 내장 파일이 없으면 네트워크에서 로드
                 }
             } else if (url.endsWith(".js")
-                    && (url.startsWith("https://web.service.example") || url.startsWith("https://img.service.example"))) {
+                    && (url.startsWith(ConstAPIURL.WEB_LOAD_CONTEXT) || url.startsWith("https://img.service.example"))) {
                 String assetPath = "js/" + getFileNameFromUrl(url);
                 try {
                     InputStream stream = LannovanApplication.getAppContext().getAssets().open(assetPath);
@@ -340,7 +340,7 @@ public class WebViewClientClass extends WebViewClient implements NotificationCen
         if (!mActivity.netWorkCheck(LannovanApplication.getAppContext()))
             return true;
 
-        if (url.startsWith("https://web.service.example")) {
+        if (url.startsWith(ConstAPIURL.WEB_LOAD_CONTEXT)) {
             if (url.contains(".asp") && !url.contains("/setting/user_info/nhn_login/") && !url.contains("/setting/user_info/renewal/") && !url.contains("/mypage/my_page.asp") && !url.contains("/api/") && AppUserDefault.sharedAppData().getHistoryPassData() != null) {
                 final ArrayList<ResHistoryBackPassVO.PassData> mHistoryPassUrl = AppUserDefault.sharedAppData().getHistoryPassData().getPassURL();
                 for (int i = 0; i < mHistoryPassUrl.size(); i++) {
@@ -605,7 +605,7 @@ public class WebViewClientClass extends WebViewClient implements NotificationCen
              * 업데이트 처리
              */
         } else if (url.startsWith("lannovan://appupdate?")) {
-            final Uri marketUri = Uri.parse("market://details?id=com.example.bookingapp");
+            final Uri marketUri = Uri.parse("market://details?id=" + mActivity.getPackageName());
             Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
             mActivity.startActivity(marketIntent);
             return true;
@@ -1288,7 +1288,7 @@ public class WebViewClientClass extends WebViewClient implements NotificationCen
             String queryParam = url.replace("lannovan://naverLogin?", "");
             mActivity.sendNaverIdLogin(queryParam);
             String getUrl = Preferences.getStringValue("APP_LOGIN_CALL_URL");
-            if ("".equals(getUrl) || getUrl.contains(".service.example/main/")) {
+            if ("".equals(getUrl) || getUrl.contains(".teetime.example/main/")) {
                 Preferences.setStringUserDefault("APP_LOGIN_CALL_URL", "");
                 mActivity.showWebViewFromURLType(17, "");
             } else {
@@ -1317,7 +1317,7 @@ public class WebViewClientClass extends WebViewClient implements NotificationCen
             mActivity.sendKeyLogin(queryParam);
             mWebView.clearHistory();
             String getUrl = Preferences.getStringValue("APP_LOGIN_CALL_URL");
-            if ("".equals(getUrl) || getUrl.contains(".service.example/main/")) {
+            if ("".equals(getUrl) || getUrl.contains(".teetime.example/main/")) {
                 Preferences.setStringUserDefault("APP_LOGIN_CALL_URL", "");
                 mActivity.showWebViewFromURLType(17, "");
                 LogUtil.d(logTag, "키 로그인 실행(갈곳이없어 마이페이지");
@@ -1430,7 +1430,7 @@ public class WebViewClientClass extends WebViewClient implements NotificationCen
             NetworkDataManager manager = new NetworkDataManager();
             param = manager.getWebParam(mActivity, 1000, values);
             LogUtil.d(logTag, "shouldOverrideUrlLoading mWebView.loadUr = " + url + "?" + param);
-            if (mActivity instanceof WebActivity || url.replace("https://web.service.example", "").startsWith("/main/")) {
+            if (mActivity instanceof WebActivity || url.replace(ConstAPIURL.WEB_LOAD_CONTEXT, "").startsWith("/main/")) {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("HEADER-USER-KEY", "YOUR_HEADER_USER_KEY");
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
@@ -1852,7 +1852,7 @@ public class WebViewClientClass extends WebViewClient implements NotificationCen
             mActivity.setTitleString("빠른 검색");
         }
         // 예약
-        else if (url.contains("web.service.example/booking/")) {
+        else if (url.contains(ConstAPIURL.WEB_URL_CONTEXT + "/booking/")) {
             if (url.contains("/booking/normal/lannovanOnlyTime.asp")) {
                 mActivity.setTitleString("임박특가");
             } else if (url.contains("/booking/gora/")) {
@@ -2040,7 +2040,7 @@ public class WebViewClientClass extends WebViewClient implements NotificationCen
 
         // 메인 페이지로 가는 경우 히스토리를 초기화한다.
         try {
-            if (gotoUrl.replace("https://web.service.example", "").startsWith("/main/")) {
+            if (gotoUrl.replace(ConstAPIURL.WEB_LOAD_CONTEXT, "").startsWith("/main/")) {
                 mWebView.clearHistory();
                 historyList = mWebView.copyBackForwardList();
             }
@@ -2134,7 +2134,7 @@ public class WebViewClientClass extends WebViewClient implements NotificationCen
 
         // 서비스 외부 페이지(npay 포함)는 건너뛴다.
         for (int i = historyList.getCurrentIndex() - 1; i >= 1; i--) {
-            if (historyList.getItemAtIndex(i).getUrl().startsWith("https://web.service.example") && !historyList.getItemAtIndex(i).getUrl().startsWith("https://web.service.example/npay/"))
+            if (historyList.getItemAtIndex(i).getUrl().startsWith(ConstAPIURL.WEB_LOAD_CONTEXT) && !historyList.getItemAtIndex(i).getUrl().startsWith(ConstAPIURL.WEB_LOAD_CONTEXT + "/npay/"))
                 break;
 
             if (historyList.getItemAtIndex(i).getUrl().contains("inicis.com"))
