@@ -225,8 +225,13 @@ public class WebBridgeTest {
         WebView view = webOf(web);
         visit(view, WEB + "/community/notice/notice_list.asp?page=1");
         visit(view, WEB + "/mypage/push_list.asp?box=1");
-        assertEquals("알림", title(web));
+        visit(view, WEB + "/community/qna/qna_list.asp?category_code=5");
+        assertEquals("자주묻는질문", title(web));
 
+        // Each back steps one page of the site, setting that page's title.
+        web.onBackPressed();
+        assertTrue(view.getUrl(), view.getUrl().startsWith(WEB + "/mypage/push_list.asp?"));
+        assertEquals("알림", title(web));
         web.onBackPressed();
         assertTrue(view.getUrl(), view.getUrl().startsWith(WEB + "/community/notice/notice_list.asp?") && view.getUrl().contains("page=1"));
         assertEquals("공지사항", title(web));
@@ -333,6 +338,12 @@ public class WebBridgeTest {
         Intent sub = started();
         assertEquals(WebSubActivity.class.getName(), sub.getComponent().getClassName());
         assertEquals(WEB + "/booking/club/club_info.asp?club_code=1001", sub.getStringExtra("link"));
+        // Entered from a push, the first such page loads in place instead.
+        Preferences.setStringUserDefault("PUSH_INTO_YN_KEY", "Y");
+        send(view, WEB + "/booking/club/club_info.asp?club_code=1002");
+        assertNull(started());
+        assertTrue(loaded(view), loaded(view).startsWith(WEB + "/booking/club/club_info.asp?") && loaded(view).contains("club_code=1002"));
+        assertEquals("N", Preferences.getStringValue("PUSH_INTO_YN_KEY"));
 
         // back (no history), gotoMain and guideFinish bring the main screen to the front.
         for (String command : new String[]{"lannovan://back?", "lannovan://gotoMain?" + WEB + "/main/index.asp", "lannovan://guideFinish?"}) {
