@@ -30,7 +30,6 @@ import com.lannovan.booking.dialog.Oneday;
 import com.lannovan.booking.extention.component.RangeSeekBar;
 import com.lannovan.booking.extention.component.data.ClubData;
 import com.lannovan.booking.utility.Preferences;
-import com.lannovan.booking.utility.notification.NotificationCenter;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -27,14 +27,11 @@ import android.widget.TextView;
 import com.lannovan.booking.application.shareddata.AppUserDefault;
 import com.lannovan.booking.dialog.LoadingDialog;
 import com.lannovan.booking.utility.Preferences;
-import com.lannovan.booking.utility.notification.NotificationCenter;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,28 +77,12 @@ public class WebBridgeTest {
     public void setUp() throws Exception {
         AppHost.start();
         AppHost.returningUser();
-        // The app's singletons outlive one test's application: let them read this test's storage.
-        setStatic(AppUserDefault.class, "__sharedAppUserDefault");
-        setStatic(NotificationCenter.class, "__SharedNotificationCenter");
         Preferences.setBoolUserDefault("DEFAULT_USER_AUTOLOGIN_KEY", true);
         Preferences.setStringUserDefault("DEFAULT_USER_ID_KEY", "golfer01");
         Preferences.setStringUserDefault("DEFAULT_USER_AUTH_KEY", GUID);
         IntroActivity_first intro = Robolectric.buildActivity(IntroActivity_first.class).setup().get();
         main = AppHost.launch(MainActivity.class, AppHost.nextStarted(intro, MainActivity.class, 20000));
         assertFalse(AppUserDefault.sharedAppData().isLogout());
-    }
-
-    /** Leaves no signed-in member or app data behind for the next test class. */
-    @After
-    public void tearDown() throws Exception {
-        setStatic(AppUserDefault.class, "__sharedAppUserDefault");
-        setStatic(NotificationCenter.class, "__SharedNotificationCenter");
-    }
-
-    private static void setStatic(Class<?> c, String name) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     /** Opens a WebActivity of the given type from the main screen, as the slide menu and the login do. */
