@@ -2083,7 +2083,7 @@ public class WebSubActivity extends BaseActivity implements WebChromeClass.OnWeb
         if (url == null) return false;
         if (url.startsWith("file:///android_asset/") || url.startsWith("file://" + JSInterfaceParser.LOCALWEB_DIR_PATH)) return true;
         Uri uri = Uri.parse(url);
-        return "https".equalsIgnoreCase(uri.getScheme()) && "newapp.teebook.example".equalsIgnoreCase(uri.getHost());
+        return "https".equalsIgnoreCase(uri.getScheme()) && ConstAPIURL.WEB_URL_CONTEXT.equalsIgnoreCase(uri.getHost());
     }
 
     public static String getResolutionClass(Context context)

@@ -520,6 +520,9 @@ public class WebBridgeTest {
         WebView view = sub.findViewById(R.id.web_popup_view);
         assertTrue(loaded(view), loaded(view).startsWith(WEB + "/booking/club/club_info.asp?") && loaded(view).contains("club_code=1001"));
         assertEquals("골프장 정보", title(sub));
+        assertTrue(loaded(view), loaded(view).contains("userGuid=" + GUID));
+        send(view, "lannovan://getDeviceInfo?");
+        assertTrue(loaded(view), loaded(view).startsWith("javascript:load_device_info("));
 
         send(view, "lannovan://alert?" + json("{\"title\":\"확인\",\"msg\":\"예약할까요?\",\"type\":\"CONFIRM\"}"));
         click(dialog(), R.id.btn_negative);
