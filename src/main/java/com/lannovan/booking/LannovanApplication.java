@@ -30,6 +30,7 @@ import com.github.ajalt.reprint.core.Reprint;
 import com.kakao.sdk.common.KakaoSdk;
 import com.lannovan.booking.dialog.AppCrashErrorActivity;
 import com.lannovan.booking.network.consts.ConstAPIURL;
+import com.lannovan.booking.utility.AlarmMng;
 import com.lannovan.booking.utility.LogUtil;
 import com.lannovan.booking.utility.Preferences;
 
@@ -133,6 +134,7 @@ public class LannovanApplication extends Application {
         });
 
         notificationChannel();
+        AlarmMng.initAlarmMng(this);
         com.dravedor.tracker.TrackerManager.INSTANCE.initialize(this);
     }
 

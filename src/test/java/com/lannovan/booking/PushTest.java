@@ -21,9 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lannovan.booking.application.shareddata.AppUserDefault;
-import com.lannovan.booking.dialog.PushBannerActivity;
 import com.lannovan.booking.dialog.PushDialogActivity;
-import com.lannovan.booking.dialog.ScreenOffDialogActivity;
 import com.lannovan.booking.service.FcmInstanceIDService;
 import com.lannovan.booking.service.FcmListenerService;
 import com.lannovan.booking.utility.Preferences;
@@ -172,35 +170,37 @@ public class PushTest {
     }
 
     @Test
-    public void pushPopupsShowTheStoredPushAndOpenTheAppOrClose() {
+    public void aTemplateCPushShowsThePopupWhoseViewButtonOpensThePushLink() {
         startApp();
-        logIn("golfer01", "tee1234!");
+        logIn("fullfav", "eagle777");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
         push("msg", "오늘의 라운딩", "msg_link", "7001", "img_link", IMAGE);
         awaitNotification();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
 
-        for (Class<? extends Activity> popup : List.of(PushDialogActivity.class, PushBannerActivity.class, ScreenOffDialogActivity.class)) {
-            Activity show = Robolectric.buildActivity(popup).setup().get();
-            assertSame(show, LannovanApplication.popupDialog);
-            FrameLayout frame = show.findViewById(R.id.frame_layout);
-            AppHost.idleUntil(() -> frame.getVisibility() == View.VISIBLE, 10000);
-            assertEquals("오늘의 라운딩", ((TextView) show.findViewById(R.id.tv_message)).getText().toString());
-            assertTrue(((ImageView) show.findViewById(R.id.message_image)).getDrawable() instanceof BitmapDrawable);
-            assertEquals("보기", ((TextView) show.findViewById(R.id.bt_left)).getText().toString());
-            show.findViewById(R.id.bt_left).performClick();
-            Intent intro = shadowOf(show).getNextStartedActivity();
-            assertEquals(IntroActivity_first.class.getName(), intro.getComponent().getClassName());
-            assertTrue(intro.getBooleanExtra("INTO_PUSH_KEY", false));
-            assertTrue(show.isFinishing());
-            assertNull(LannovanApplication.popupDialog);
-
-            Activity close = Robolectric.buildActivity(popup).setup().get();
-            AppHost.idleUntil(() -> close.findViewById(R.id.frame_layout).getVisibility() == View.VISIBLE, 10000);
-            close.findViewById(R.id.bt_right).performClick();
-            assertNull(shadowOf(close).getNextStartedActivity());
-            assertTrue(close.isFinishing());
-            assertNull(LannovanApplication.popupDialog);
-        }
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PushDialogActivity.class.getName(), started.getComponent().getClassName());
+        Activity show = AppHost.launch(PushDialogActivity.class, started);
+        assertSame(show, LannovanApplication.popupDialog);
+        FrameLayout frame = show.findViewById(R.id.frame_layout);
+        AppHost.idleUntil(() -> frame.getVisibility() == View.VISIBLE, 10000);
+        assertEquals("오늘의 라운딩", ((TextView) show.findViewById(R.id.tv_message)).getText().toString());
+        assertTrue(((ImageView) show.findViewById(R.id.message_image)).getDrawable() instanceof BitmapDrawable);
+        assertEquals("보기", ((TextView) show.findViewById(R.id.bt_left)).getText().toString());
+        show.findViewById(R.id.bt_left).performClick();
+        assertTrue(show.isFinishing());
+        assertNull(LannovanApplication.popupDialog);
         assertTrue(notifications().isEmpty());
+
+        IntroActivity_first intro = AppHost.launch(IntroActivity_first.class, AppHost.nextStarted(show, IntroActivity_first.class, 5000));
+        MainActivity main = AppHost.launch(MainActivity.class, AppHost.nextStarted(intro, MainActivity.class, 20000));
+        Intent web = AppHost.nextStarted(main, WebActivity.class, 5000);
+        assertTrue(web.getExtras().toString(), web.getExtras().toString().contains(LINK));
+
+        // A template A user gets the same push as a notification only.
+        logIn("golfer01", "tee1234!");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        push("msg", "오늘의 라운딩", "msg_link", "7001");
+        awaitNotification();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

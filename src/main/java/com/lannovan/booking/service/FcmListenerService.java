@@ -188,8 +188,7 @@ public class FcmListenerService extends FirebaseMessagingService {
 			LannovanApplication.popupDialog = null;
 		}
 	    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-	    // The dialog activity is not started; the notification is shown instead.
-	    isTmplType().equals("C");
+	    if (isTmplType().equals("C")) context.startActivity(intent);
 	}	
 	
 	public void OnNetworkResponseError(Integer paramInteger,	Integer paramInteger2, String paramString) {	
