@@ -214,6 +214,9 @@ internal object TrackerManager {
                         deferred.complete(null)
                         Logger.log("[INSTALL_REFERRER] Playstore 서비스에 연결할 수 없습니다. (접속자의 디바이스 문제인 경우가 많습니다.)")
                     }
+                    else -> {
+                        deferred.complete(null)
+                    }
                 }
             }
 
@@ -223,8 +226,8 @@ internal object TrackerManager {
             }
         })
         // Suspends until one listener callback completes the deferred. Any setup code other than
-        // OK, FEATURE_NOT_SUPPORTED or SERVICE_UNAVAILABLE completes nothing, so only a disconnect
-        // resumes it. After the first completion, later calls to complete are ignored.
+        // OK, FEATURE_NOT_SUPPORTED or SERVICE_UNAVAILABLE completes it with null. After the first
+        // completion, later calls to complete are ignored.
         return deferred.await()
     }
 
