@@ -144,6 +144,9 @@ public class JLIB_NetworkModule {
                 // Any failure returns null, which onPostExecute reports as RequestError. rstMsg is
                 // still empty at that point.
                 e.printStackTrace();
+                if (connector != null) {
+                    connector.disconnect();
+                }
                 //데이터 실패
                 return null;
             }
