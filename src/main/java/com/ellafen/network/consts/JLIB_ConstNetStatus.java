@@ -114,13 +114,13 @@ public class JLIB_ConstNetStatus {
 		NetworkInfo networkInfoMobile = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo networkInfoWifi   = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		
-		// Mobile is tested first, so with both available this returns 3G, not WIFI. isAvailable()
-		// means a connection is possible, not that one is up.
-		if(networkInfoMobile !=null && networkInfoMobile.isAvailable())
+		// Mobile is tested first, so with both connected this returns 3G, not WIFI. isConnected()
+		// means a connection is up, not merely possible.
+		if(networkInfoMobile !=null && networkInfoMobile.isConnected())
 		{
 			return NETWORK_STATUS.NETWORK_STATUS_3G;
 		}
-		else if(networkInfoWifi !=null && networkInfoWifi.isAvailable())
+		else if(networkInfoWifi !=null && networkInfoWifi.isConnected())
 		{
 			return NETWORK_STATUS.NETWORK_STATUS_WIFI;
 		}
