@@ -303,8 +303,7 @@ public class BookingSearchActivity extends BaseActivity implements NotificationC
 
     /**
      * Each selected area code is looked up by value in the app's area list. Codes with no match
-     * are skipped. The separator is left off when indexOf finds the code at the last position of
-     * getBookingAreas().
+     * are skipped. The separator is placed only between names that were found.
      */
     private String getAreaText(){
         StringBuilder areaStringBuilder = new StringBuilder();
@@ -320,11 +319,10 @@ public class BookingSearchActivity extends BaseActivity implements NotificationC
                 }
             }
             if (p1AreaName != null) {
-                if (AppSearchData.sharedSearchData().getBookingAreas().indexOf(areaCode) == AppSearchData.sharedSearchData().getBookingAreas().size() - 1) {
-                    areaStringBuilder.append(p1AreaName);
-                } else {
-                    areaStringBuilder.append(p1AreaName + "/");
+                if (areaStringBuilder.length() > 0) {
+                    areaStringBuilder.append("/");
                 }
+                areaStringBuilder.append(p1AreaName);
             }
         }
         return areaStringBuilder.toString();
