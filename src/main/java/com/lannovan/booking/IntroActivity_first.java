@@ -211,7 +211,7 @@ public class IntroActivity_first extends Activity implements NetworkDataManager.
 
             // These four hosts are passed to MainActivity unchanged as mMainLink. Any other host
             // is only checked for an rdt_seq parameter.
-            switch (getIntent().getData().getHost()) {
+            switch (getIntent().getData().getHost() != null ? getIntent().getData().getHost() : "") {
                 case "search":
                 case "booking":
                 case "mypage":
@@ -770,6 +770,7 @@ public class IntroActivity_first extends Activity implements NetworkDataManager.
 
         try {
             Process process = Runtime.getRuntime().exec("su");
+            process.destroy();
         } catch (Exception e) {
             isRoot = false;
         }
@@ -854,6 +855,11 @@ public class IntroActivity_first extends Activity implements NetworkDataManager.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mGetMenuDataHandler.removeCallbacksAndMessages(null);
+        mHistoryBackHandler.removeCallbacksAndMessages(null);
+        mAutoLoginHandler.removeCallbacksAndMessages(null);
+        mShowMainViewHandler.removeCallbacksAndMessages(null);
+        showMainHandler.removeCallbacksAndMessages(null);
 
         appEndTime = System.currentTimeMillis();
     }

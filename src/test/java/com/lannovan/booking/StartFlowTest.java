@@ -244,6 +244,10 @@ public class StartFlowTest {
         assertEquals(29, page.getIntExtra("EXTRA_I_NETWORK_TYPE", 0));
         assertEquals("rdt_seq=7001&from=kakao", page.getStringExtra("EXTRA_STRING_WEB_PARAM_KEY"));
         assertFalse(LannovanApplication.isIntoCustomScheme);
+
+        // a link without a host part is read the same way
+        main = startToMain(new Intent(Intent.ACTION_VIEW, Uri.parse(scheme + ":?rdt_seq=7002")));
+        assertEquals("rdt_seq=7002", AppHost.nextStarted(main, WebActivity.class, 5000).getStringExtra("EXTRA_STRING_WEB_PARAM_KEY"));
     }
 
     @Test
