@@ -139,7 +139,7 @@ public class JoinActivity extends BaseActivity implements NotificationCenter.NOT
                     String new_id = inp_id.replace(" ", "");
                     setTextFieldChange(mInpUserID, new_id);
                 }
-                mBtnIDClear.setVisibility(View.INVISIBLE);
+                mBtnIDClear.setVisibility(mInpUserID.getText().length() > 0 ? View.VISIBLE : View.INVISIBLE);
             } else if (mInpUserPwd.isFocused()) {
                 if (mInpUserPwd.getText().toString().length() > 0) {
                     mBtnPWDClear.setVisibility(View.VISIBLE);
