@@ -193,16 +193,12 @@ public class LannovanApplication extends Application {
 
 
     /**
-     * Walks the cause chain and prints each throwable's trace into one string.
+     * Prints the throwable's trace, which already includes its causes, into one string.
      */
     private String getStackTrace(Throwable th) {
         final Writer result = new StringWriter();
         final PrintWriter printWriter = new PrintWriter(result);
-        Throwable cause = th;
-        while (cause != null) {
-            cause.printStackTrace(printWriter);
-            cause = cause.getCause();
-        }
+        th.printStackTrace(printWriter);
         final String stacktraceAsString = result.toString();
         printWriter.close();
 
