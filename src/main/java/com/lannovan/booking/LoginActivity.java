@@ -517,6 +517,7 @@ public class LoginActivity extends BaseActivity implements NotificationCenter.NO
 
         Function2<User, Throwable, Unit> meCallback = (user, error) -> {
             if (error != null) {
+                showAlert(getString(R.string.noti_text), error.toString());
             } else {
                 System.out.println("로그인 완료");
                 LogUtil.e(logTag, "사용자 정보 요청 성공" +
@@ -585,7 +586,7 @@ public class LoginActivity extends BaseActivity implements NotificationCenter.NO
             AppUserDefault.sharedAppData().releaseRegisterUserID();
 
             String appLoginURL = Preferences.getStringValue("APP_LOGIN_CALL_URL");
-            if(appLoginURL != "" && !(appLoginURL.contains(".lannovan.com/main/"))){
+            if(!appLoginURL.isEmpty() && !(appLoginURL.contains(".lannovan.com/main/"))){
                 Preferences.setStringUserDefault("APP_LOGIN_CALL_URL","");
                 showWebViewFromURL(appLoginURL, null,true);
                 LogUtil.d(logTag, "ID = " + AppUserDefault.sharedAppData().getUserID());

@@ -56,6 +56,8 @@ public class LoginTest {
     @Test
     public void idAndPasswordLoginSavesTheSessionAndOpensMyPage() {
         LoginActivity login = openLogin(main);
+        // an emptied return page, as read back from the preferences file after a restart
+        Preferences.setStringUserDefault("APP_LOGIN_CALL_URL", new String());
         signIn(login, "golfer01", "tee1234!");
 
         assertTrue(login.isFinishing());
