@@ -17,7 +17,6 @@ import com.lannovan.booking.activity.base.BaseActivity;
 import com.lannovan.booking.utility.LogUtil;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -82,9 +81,9 @@ public class LowPriceActivity extends BaseActivity {
                     String url;
 
                     try {
-                        // The response is percent-encoded as UTF-8 before display; if that throws,
+                        // The response is read as UTF-8 text before display; if that throws,
                         // the raw response text is used.
-                        url = URLEncoder.encode(response, "UTF-8");
+                        url = new String(response.getBytes("UTF-8"), "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         url = response;
                         e.printStackTrace();
