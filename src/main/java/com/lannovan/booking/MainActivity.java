@@ -256,6 +256,7 @@ public class MainActivity extends BaseActivity implements Consts.PACKAGE, Notifi
         // the layout it inflates.
         initActionBar();
         initContentWebView();
+        mWebview.getSettings().setUserAgentString(mWebview.getSettings().getUserAgentString() + "-LannovanInAppAndroid");
 
         // An empty or "Y" MAIN_FIRST_YN means the permission request has not been made yet.
         // checkPermission writes "N" and the result handler restarts the task. On this path the
@@ -266,8 +267,6 @@ public class MainActivity extends BaseActivity implements Consts.PACKAGE, Notifi
             LogUtil.d(logTag, "그냥 메인으로 로드 처리한다.");
             goMainPage();
         }
-
-        mWebview.getSettings().setUserAgentString(mWebview.getSettings().getUserAgentString() + "-LannovanInAppAndroid");
     }
 
     /**
@@ -346,6 +345,14 @@ public class MainActivity extends BaseActivity implements Consts.PACKAGE, Notifi
         LogUtil.d(logTag, "onPause()");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mGWebView == mWebview) {
+            mGWebView = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Builds the main screen. The launch popups, exit popup and FCM token are set up only when app
      * data is present. It then chooses the start URL from EXTRA_I_NETWORK_TYPE and loads it.
@@ -421,7 +428,9 @@ public class MainActivity extends BaseActivity implements Consts.PACKAGE, Notifi
         }
 
         if (Preferences.getBoolValue("DEFAULT_SOURCE_UPDATE_KEY")) {
-            mWebview.getSettings().setUserAgentString(mWebview.getSettings().getUserAgentString() + "-LannovanInAppAndroid");
+            if (!mWebview.getSettings().getUserAgentString().endsWith("-LannovanInAppAndroid")) {
+                mWebview.getSettings().setUserAgentString(mWebview.getSettings().getUserAgentString() + "-LannovanInAppAndroid");
+            }
 
             if (Preferences.getBoolValue("DEFAULT_FIRST_EXECUTE")) {
                 mWebview.loadUrl(mainLink);
@@ -886,6 +895,7 @@ public class MainActivity extends BaseActivity implements Consts.PACKAGE, Notifi
                             // ending WebView's client, not the main one.
                             mWebViewClient = new WebViewClientClass(this, mEndingWebview, this);
                             mEndingWebview.setWebViewClient(mWebViewClient);
+                            mEndingWebview.loadUrl(mRollingEndingImages[0]);
 
                             endBannerLoadComplete = 1;
                             endBannerViewCount = 1;
@@ -1124,6 +1134,7 @@ public class MainActivity extends BaseActivity implements Consts.PACKAGE, Notifi
                             mEndingWebview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                             mWebViewClient = new WebViewClientClass(this, mEndingWebview, this);
                             mEndingWebview.setWebViewClient(mWebViewClient);
+                            mEndingWebview.loadUrl(mRollingEndingImages[0]);
 
                             endBannerLoadComplete = 1;
                             endBannerViewCount = 1;
@@ -1865,7 +1876,7 @@ public class MainActivity extends BaseActivity implements Consts.PACKAGE, Notifi
             mFrontBannerArea.setVisibility(View.VISIBLE);
 
             // Example with top banners and device_width 1080: 1058 px above ratio 1.8, 634 px
-            // below 1.3, and (int)(1080*0.2962*0.85) = 271 px in between. Without top banners the
+            // below 1.3, and (int)(1080*1.1527*0.85*0.8) = 846 px in between. Without top banners the
             // height is always 1058 px.
             if (AppUserDefault.sharedAppData().getAppData().getTopPopupBannerList().size() > 0) {
                 if (device_height / device_width >1.8) {
@@ -1880,7 +1891,7 @@ public class MainActivity extends BaseActivity implements Consts.PACKAGE, Notifi
                 } else {
                     LogUtil.d(logTag, "device_width(폴재확장3):" +device_width);
                     LogUtil.d(logTag, "device_height(높이재확장3):" +device_height);
-                    popupImg.getLayoutParams().height = (int) ((device_width) * (0.2962) * (0.85));
+                    popupImg.getLayoutParams().height = (int) ((device_width) * (1.1527) * (0.85) * (0.8));
                 }
             } else {
                 popupImg.getLayoutParams().height = (int) ((device_width) * (1.1527) * (0.85));

@@ -77,6 +77,10 @@ public class MainScreenTest {
         ImageView image = popup.findViewById(R.id.front_banner);
         assertEquals(View.VISIBLE, image.getVisibility());
         assertEquals(View.VISIBLE, popup.findViewById(R.id.front_top_banner).getVisibility());
+        // With top banners on this 320x470 screen (ratio between 1.3 and 1.8) the image is
+        // device_width * 1.1527 * 0.85 * 0.8 high.
+        float width = main.getResources().getDisplayMetrics().widthPixels;
+        assertEquals((int) (width * 1.1527 * 0.85 * 0.8), image.getLayoutParams().height);
         reported("405", "loading");
         reported("401", "loading");
         AppHost.idleUntil(() -> image.getDrawable() != null, 10000);

@@ -45,5 +45,7 @@ public class StartupTest {
         WebView web = main.findViewById(R.id.main_webview);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://web.teetime.example/main/index.asp?"));
+        String agent = web.getSettings().getUserAgentString();
+        assertTrue(agent, agent.endsWith("-LannovanInAppAndroid") && agent.indexOf("-LannovanInAppAndroid") == agent.lastIndexOf("-LannovanInAppAndroid"));
     }
 }
