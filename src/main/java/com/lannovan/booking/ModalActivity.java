@@ -322,7 +322,11 @@ public class ModalActivity extends Activity {
                     if (url.startsWith("ispmobile://")) {
                         LogUtil.d(logTag, " ispmobile:::  ");
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=kvp.jjy.MispAndroid320"));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException marketNotFound) {
+                            LogUtil.d(logTag, "market not found : " + marketNotFound.getMessage());
+                        }
                     }
 
                     if (url.startsWith("external://") || url.startsWith("externals://")) {
