@@ -352,11 +352,10 @@ public class PackageSearchActivity extends BaseActivity implements NotificationC
 			// Area codes with no matching name in the book area list are skipped. Names are joined
 			// with "/", so areas A, B and C give "A/B/C".
 			if(areaName != null) {
-				if(AppSearchData.sharedSearchData().getPackageAreas().indexOf(areaCode) == AppSearchData.sharedSearchData().getPackageAreas().size()-1) {
-					sbAreaText.append(areaName);
-				}else {
-					sbAreaText.append(areaName+"/");
+				if(sbAreaText.length() > 0) {
+					sbAreaText.append("/");
 				}
+				sbAreaText.append(areaName);
 			}
 		}
 		
