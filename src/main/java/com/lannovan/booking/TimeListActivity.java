@@ -122,8 +122,8 @@ public class TimeListActivity extends BaseActivity implements NetworkDataManager
                 linearTopRightDescContainer.setVisibility(View.VISIBLE);
             }
 
-            String clubName = mRequestParam.getAsString("clubName");
-            String address = mRequestParam.getAsString("address");
+            String clubName = (mRequestParam != null) ? mRequestParam.getAsString("clubName") : null;
+            String address = (mRequestParam != null) ? mRequestParam.getAsString("address") : null;
 
             mTxtTopLeftDesc.setText(clubName);
 
@@ -250,7 +250,7 @@ public class TimeListActivity extends BaseActivity implements NetworkDataManager
                 break;
         }
 
-        if (request_code != -1) {
+        if (request_code != -1 && mRequestParam != null) {
             sendNetworkData(mRequestParam, request_code);
         }
     }

@@ -220,6 +220,11 @@ public class PackageSearchTest {
                 .putExtra("EXTRA_STRING_WEB_PARAM_KEY", "pr_product_code=5005");
         BookingSearchTest.openMain();
         WebActivity web = AppHost.launch(WebActivity.class, i);
+        // before the page has handed over any time list data, the list opens empty
+        shadowOf(webView(web)).getWebViewClient().shouldOverrideUrlLoading(webView(web), "lannovan://showtimelist?");
+        TimeListActivity empty = AppHost.launch(TimeListActivity.class, AppHost.nextStarted(web, TimeListActivity.class, 5000));
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.linear_no_view).getVisibility());
+
         String query = URLEncoder.encode("productCode=5005&productName=가야 마운틴 얼리버드", "UTF-8");
         shadowOf(webView(web)).getWebViewClient().shouldOverrideUrlLoading(webView(web), "lannovan://timelist?" + query);
 
