@@ -308,7 +308,11 @@ public class WebActivity extends BaseActivity implements WebChromeClass.OnWebPro
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         LogUtil.d(logTag, "onNewIntent - Load");
+        WebView oldWebView = mWebView;
         initCreate(intent);
+        if (oldWebView != null) {
+            oldWebView.destroy();
+        }
     }
 
     /**
@@ -1201,7 +1205,7 @@ public class WebActivity extends BaseActivity implements WebChromeClass.OnWebPro
     public void pupupBanner() {
          if (AppUserDefault.sharedAppData().getNoBannerDate() != null && !AppUserDefault.sharedAppData().getNoBannerDate().isEmpty()) {
                 String getNoBannerDate = AppUserDefault.sharedAppData().getNoBannerDate();
-                SimpleDateFormat sdf = new SimpleDateFormat("yy. m. d HH:mm:ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yy. M. d HH:mm:ss");
                 // 현재시간
                 String strCurrentTime = sdf.format(new Date());
                 Calendar checkDateRef = null;
@@ -1229,6 +1233,9 @@ public class WebActivity extends BaseActivity implements WebChromeClass.OnWebPro
             } else {
                 // 팝업창 베너 데이터
                 popupData = AppUserDefault.sharedAppData().getAppData().getPopupBannerList();
+                if (popupData.isEmpty()) {
+                    return;
+                }
                 for (int i = 0; i < popupData.size(); i++) {
                     if (i == 0) {
                         img_url = popupData.get(i).getImageURL();
@@ -1365,6 +1372,8 @@ public class WebActivity extends BaseActivity implements WebChromeClass.OnWebPro
                         if (buttonView.getId() == R.id.week_close) {
                             if (isChecked) {
                                 bannerCheck = 1;
+                            } else {
+                                bannerCheck = 0;
                             }
                         }
                     }
@@ -1583,7 +1592,7 @@ public class WebActivity extends BaseActivity implements WebChromeClass.OnWebPro
         }
     }
     private void setNoBannerSetting(){
-        SimpleDateFormat sdf = new SimpleDateFormat("yy. m. d HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yy. M. d HH:mm:ss");
 
         // 현재시간
         String strCurrentTime = sdf.format(new Date());
