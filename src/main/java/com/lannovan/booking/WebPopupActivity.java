@@ -363,6 +363,7 @@ public class WebPopupActivity extends BaseActivity implements WebChromeClass.OnW
                 searchLoginNet.sendData(this, 28, pUserContent, null, new NetworkDataManager.OnResponseListener() {
                     @Override
                     public void OnNetworkResponseSuccess(Integer nResultType, Integer nResultCode, BaseStructDataVO pResultData) {
+                        hideLoadingIndicator();
                         try {
                             if (pResultData != null && pResultData.isSuccess()) {
                                 if (nResultType == 28) {
@@ -387,6 +388,7 @@ public class WebPopupActivity extends BaseActivity implements WebChromeClass.OnW
 
                     @Override
                     public void OnNetworkResponseError(Integer nResultType, Integer nResultCode, String errorMsg) {
+                        hideLoadingIndicator();
                     }
                 });
             }
@@ -796,6 +798,10 @@ public class WebPopupActivity extends BaseActivity implements WebChromeClass.OnW
 
                 return true;
             } else if (url.startsWith("lannovan://getDeviceInfo?")) {
+                String pageHost = Uri.parse(String.valueOf(view.getUrl())).getHost();
+                if (pageHost == null || !pageHost.equalsIgnoreCase(Uri.parse(ConstAPIURL.WEB_LOAD_CONTEXT).getHost())) {
+                    return true;
+                }
                 mWebPopupView.loadUrl("javascript:load_device_info('" + AppUserDefault.getToken() + "', '" + AppUserDefault.sharedAppData().getMobileType() + "','"
                         + AppUserDefault.sharedAppData().getMobileName() + "','" + (LannovanApplication.getAppContext().getString(R.string.app_ver_name)) + "')");
 
