@@ -308,6 +308,13 @@ public class WebSubActivity extends BaseActivity implements WebChromeClass.OnWeb
     }
 
     @Override
+    protected void onDestroy()
+    {
+        ((LocationManager) LannovanApplication.getAppContext().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+        super.onDestroy();
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus){
         super.onWindowFocusChanged(hasFocus);
         mWebPopupView.evaluateJavascript("javascript:nativeFocusHandler("+hasFocus+")",null);
@@ -654,7 +661,7 @@ public class WebSubActivity extends BaseActivity implements WebChromeClass.OnWeb
                 }
                 catch (JSONException e)
                 {
-                    throw new RuntimeException(e);
+                    return true;
                 }
 
                 if(isInicisProtocol == true)
@@ -898,7 +905,7 @@ public class WebSubActivity extends BaseActivity implements WebChromeClass.OnWeb
 
                     LogUtil.d(logTag, "javascript:lately_recommend('" + rdata + "')" );
 
-                    mWebPopupView.loadUrl("javascript:lately_recommend('" + rdata + "')");
+                    mWebPopupView.evaluateJavascript("lately_recommend(" + JSONObject.quote(Uri.decode(rdata)) + ")", null);
 
                     return true;
                 }
@@ -955,7 +962,7 @@ public class WebSubActivity extends BaseActivity implements WebChromeClass.OnWeb
                 {
                     String autoLoad = Preferences.getStringValue("WEB_AUTO_SAVE_SEARCH");
 
-                    mWebPopupView.loadUrl("javascript:autoLoadSearchWord('" + autoLoad + "')");
+                    mWebPopupView.evaluateJavascript("autoLoadSearchWord(" + JSONObject.quote(Uri.decode(autoLoad)) + ")", null);
                     LogUtil.d(logTag, "자동 저장 여부 로드:" + autoLoad);
                     return true;
                 }
@@ -1332,10 +1339,6 @@ public class WebSubActivity extends BaseActivity implements WebChromeClass.OnWeb
             if (!isHBack)
             {
                 popRootView();
-            }
-            else
-            {
-                mWebPopupView.goBack();
             }
             return;
         }
@@ -1796,6 +1799,7 @@ public class WebSubActivity extends BaseActivity implements WebChromeClass.OnWeb
                     @Override
                     public void OnNetworkResponseSuccess(Integer requestCode, Integer statusCode, BaseStructDataVO result)
                     {
+                        hideLoadingIndicator();
                         try
                         {
                             if (result == null || !result.isSuccess())
@@ -1833,6 +1837,7 @@ public class WebSubActivity extends BaseActivity implements WebChromeClass.OnWeb
                     @Override
                     public void OnNetworkResponseError(Integer requestCode, Integer statusCode, String errorMsg)
                     {
+                        hideLoadingIndicator();
                     }
                 });
             }

@@ -541,6 +541,20 @@ public class WebBridgeTest {
     }
 
     @Test
+    public void backInASubWindowStepsToThePreviousPage() {
+        WebActivity web = openPage();
+        topScreen(WebActivity.class);
+        send(webOf(web), WEB + "/booking/club/club_info.asp?club_code=1001");
+        WebSubActivity sub = show(AppHost.nextStarted(web, WebSubActivity.class, 5000));
+        WebView view = sub.findViewById(R.id.web_popup_view);
+        for (String page : new String[]{"club_view", "club_course", "club_review"})
+            visit(view, "https://newapp.teebook.example/booking/" + page + ".asp?club_code=1001");
+
+        sub.onBackPressed();
+        assertTrue(view.getUrl(), view.getUrl().startsWith("https://newapp.teebook.example/booking/club_course.asp?"));
+    }
+
+    @Test
     public void popupWindowRunsItsOwnCommandsAndBackStepsThroughItsPages() {
         WebActivity web = openPage();
         send(webOf(web), "lannovan://openWindow?" + Uri.encode("빠른 검색") + "&" + Uri.encode(WEB + "/search/index.asp"));
