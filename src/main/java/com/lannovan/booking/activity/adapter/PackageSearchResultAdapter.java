@@ -207,6 +207,7 @@ public class PackageSearchResultAdapter extends ArrayAdapter<PackageData> {
 			// requests the image again.
 			if (mItemImages[position] == null)
 			{
+				holder.mImg.setImageBitmap(null);
 				if (pack.getImagePackageURL() != null && !pack.getImagePackageURL().isEmpty())
 				{
 					new FileDownloadTask(mContext, pack.getImagePackageURL(), new FileDownloadTask.OnFileDownloadListener() {
@@ -216,7 +217,8 @@ public class PackageSearchResultAdapter extends ArrayAdapter<PackageData> {
 						@Override
 						public void OnFileDownloadFinished(Bitmap img) {
 							mItemImages[position] = img;
-							pView.setImageBitmap(img);
+							if (Integer.valueOf(position).equals(pView.getTag()))
+								pView.setImageBitmap(img);
 						}
 					}).execute("");
 				}
