@@ -178,6 +178,7 @@ public class MainBookingSearchFragment extends CTCalendarView {
 	public void hideAllDialog() {
 		mMainSearchView.setVisibility(View.VISIBLE);
 		mAreaLayout.setVisibility(View.GONE);
+		mBookingAreaType = AppSearchData.sharedSearchData().getBookingAreaType();
 		mAreaAddView.reloadData();
 		
 		hideCalendar();
