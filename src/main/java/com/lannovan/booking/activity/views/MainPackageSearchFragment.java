@@ -103,6 +103,7 @@ public class MainPackageSearchFragment extends CTCalendarView implements Consts.
 	public void hideAllDialog() {
 		mMainSearchView.setVisibility(View.VISIBLE);
 		mAreaLayout.setVisibility(View.GONE);
+		mPackageAreaType = AppSearchData.sharedSearchData().getPackageAreaType();
 		mAreaAddView.reloadData();
 		hideCalendar();
 		reloadDateView();
@@ -203,12 +204,13 @@ public class MainPackageSearchFragment extends CTCalendarView implements Consts.
 		initialize();
 		
 		initDateViews();
+		mPackageAreaType = AppSearchData.sharedSearchData().getPackageAreaType();
 		initAreaViews();
 		
 		initAreaDialog();
 		
-		// This runs after initAreaViews, so the area list's first reloadData used the field
-		// default "AREA". The stored type shows from the next reload.
+		// Read again after initAreaViews. The area list's first reloadData already used the
+		// stored type.
 		mPackageAreaType = AppSearchData.sharedSearchData().getPackageAreaType();
 		
 		Button btnLowPriceInfo = (Button) viewGroup.findViewById(R.id.btn_package_lannovan_low_price_info);
