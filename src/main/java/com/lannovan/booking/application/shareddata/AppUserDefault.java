@@ -328,7 +328,7 @@ public class AppUserDefault implements NotificationCenter.NOTIFICATION_NAME, Pre
 
 
 		Preferences.setStringUserDefault("APP_AGENT_DATA", builder.toString());
-		Log.d(logTag, "저장된 결과 출력 : " + Preferences.getStringValue(param.toString()));
+		Log.d(logTag, "저장된 결과 출력 : " + Preferences.getStringValue("APP_AGENT_DATA"));
 
 		return param;
 	}
