@@ -29,6 +29,7 @@ import com.lannovan.booking.dialog.DateObject;
 import com.lannovan.booking.dialog.Oneday;
 import com.lannovan.booking.extention.component.RangeSeekBar;
 import com.lannovan.booking.extention.component.data.ClubData;
+import com.lannovan.booking.extention.component.data.GolfAreaData;
 import com.lannovan.booking.utility.Preferences;
 
 import org.junit.Before;
@@ -242,6 +243,27 @@ public class BookingSearchTest {
         BookingSearchActivity result = search(main);
         assertEquals("[1003]", StandIn.last("/book/searchClub").param("sClubCode"));
         assertEquals(List.of("송도 레이크 CC"), rows(result));
+    }
+
+    @Test
+    public void chosenRegionStaysCheckedWhenThePickerTabsSwitch() {
+        MainActivity main = openMain();
+        homeView(main, R.id.area_add_button).performClick();
+        main.findViewById(R.id.right_split_button).performClick();
+        ListView regions = main.findViewById(R.id.golf_container_step_one);
+        shadowOf(regions).performItemClick(region(regions, 763));
+        AppHost.idleUntil(() -> "[763]".equals(StandIn.last("/book/areaClubList").param("sAreaCode")), 10000);
+
+        main.findViewById(R.id.left_split_button).performClick();
+        main.findViewById(R.id.right_split_button).performClick();
+        assertTrue(((GolfAreaData) regions.getAdapter().getItem(region(regions, 763))).getChoiceFlag());
+        assertFalse(((GolfAreaData) regions.getAdapter().getItem(region(regions, 762))).getChoiceFlag());
+    }
+
+    private static int region(ListView regions, int areaCode) {
+        for (int i = 0; i < regions.getAdapter().getCount(); i++)
+            if (((GolfAreaData) regions.getAdapter().getItem(i)).getAreaCode() == areaCode) return i;
+        throw new AssertionError("no region " + areaCode);
     }
 
     @Test

@@ -267,7 +267,8 @@ public class AreaSelectView extends View implements View.OnClickListener, ListVi
 
                     // Only a tagged (shown) button joins mArrButtonsView, which reloadData indexes
                     // by area position.
-                    if (selectArea.getAreaType() == AreaSelectDataVO.AREA_BLOCK_TYPE.e_AREA_BLOCK_SINGLE) {
+                    if (selectArea.getAreaType() == AreaSelectDataVO.AREA_BLOCK_TYPE.e_AREA_BLOCK_SINGLE
+                            && !(selectArea.getAreaCode() == 762 && mSearchType == Consts.SEARCH_VIEW.e_SEARCH_VIEW_BOOKING)) {
                         areaButtonSingle2.setText(Html.fromHtml(text));
                         areaButtonSingle2.setTag(indexer + 1);
                         indexer += 1;
@@ -287,6 +288,11 @@ public class AreaSelectView extends View implements View.OnClickListener, ListVi
 
         // reloadData marks the group row 762 (booking) or 764 (package) as chosen. These calls
         // load the club list for that same row, so the list matches the preset mark.
+        if(mSearchType == Consts.SEARCH_VIEW.e_SEARCH_VIEW_BOOKING) {
+            mGolfAreaChoice.add("762");
+        } else if (mSearchType == Consts.SEARCH_VIEW.e_SEARCH_VIEW_PACKAGE) {
+            mGolfAreaChoice.add("764");
+        }
         reloadData();
 
         if(mSearchType == Consts.SEARCH_VIEW.e_SEARCH_VIEW_BOOKING) {
@@ -559,6 +565,7 @@ public class AreaSelectView extends View implements View.OnClickListener, ListVi
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        showNoClubList();
                     }
                 }
         ) {
@@ -636,7 +643,15 @@ public class AreaSelectView extends View implements View.OnClickListener, ListVi
 
         }catch (JSONException e){
             LogUtil.e(logTag, "responseAccountsSignin - JSONException : " + e.getMessage());
+            showNoClubList();
         }
+    }
+
+    private void showNoClubList(){
+        mSelectGolfAdapter.clear();
+        mGolfContainerStepTwo.setVisibility(View.GONE);
+        mGolfContainerStepTwoText.setText(this.getResources().getString(R.string.msg_golfclub_no_list));
+        mGolfContainerStepTwoText.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -648,7 +663,7 @@ public class AreaSelectView extends View implements View.OnClickListener, ListVi
 
         if (areaStr.contains("(")) {
             String[] arr = areaStr.split("\\(");
-            return "<font color='#"+ color +"' size='20dp'>" + arr[0] + "</font>" + " <font color='#DB0404' size='20dp'>(" + arr[1] + ")</font>";
+            return "<font color='#"+ color +"' size='20dp'>" + arr[0] + "</font>" + " <font color='#DB0404' size='20dp'>(" + arr[1] + "</font>";
         } else {
             return "<font color='#"+ color +"' size='15sp'>" + areaStr + "</font>";
         }
@@ -780,11 +795,9 @@ public class AreaSelectView extends View implements View.OnClickListener, ListVi
             g1.setAreaCode(areaCode);
             g1.setAreaName(areaName);
             g1.setGroupFlag(true);
-            // Preset choice: group 762 in booking or 764 in package starts checked, matching the
-            // first club request made in initView.
-            if(mSearchType == Consts.SEARCH_VIEW.e_SEARCH_VIEW_BOOKING && areaCode == 762){
-                g1.setChoiceFlag(true);
-            }else if(mSearchType == Consts.SEARCH_VIEW.e_SEARCH_VIEW_PACKAGE && areaCode == 764){
+            // Rows held in the choice lists start checked. initView presets group 762 in booking or
+            // 764 in package, matching the first club request made there.
+            if(mGolfAreaChoice.contains(Integer.toString(areaCode))){
                 g1.setChoiceFlag(true);
             }else {
                 g1.setChoiceFlag(false);
@@ -805,7 +818,7 @@ public class AreaSelectView extends View implements View.OnClickListener, ListVi
                     g2.setAreaCode(subAreaCode);
                     g2.setAreaName(subAreaArea);
                     g2.setGroupFlag(false);
-                    g2.setChoiceFlag(false);
+                    g2.setChoiceFlag(mGolfAreaSubChoice.contains(Integer.toString(subAreaCode)));
                     g2.setGroupCode(areaCode);
                     mSelectAreaListData.add(g2);
                 }
