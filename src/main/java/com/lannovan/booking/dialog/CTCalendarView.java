@@ -114,11 +114,13 @@ public class CTCalendarView extends Fragment {
 
         // When today is the month's last day, tomorrow falls in a later month. The view then opens
         // on that month, since every day of the current one is at or before today and cannot be
-        // picked. Only the month index is compared and changed.
+        // picked. The year is taken along with the month, so December moves on to January.
         Calendar beforeFuture = Calendar.getInstance();
         beforeFuture.add(Calendar.DATE, 1);
-        if (iMonth < beforeFuture.get(Calendar.MONTH))
+        if (iMonth != beforeFuture.get(Calendar.MONTH)) {
+            iYear = beforeFuture.get(Calendar.YEAR);
             iMonth = beforeFuture.get(Calendar.MONTH);
+        }
         // 이전달
         LinearLayout aPrevBtn = getActivity().findViewById(R.id.btn_calendar_prevmonth);
         // Month indices are 0-based. Going back from 0 wraps to 11 of the previous year.
@@ -517,6 +519,9 @@ public class CTCalendarView extends Fragment {
             // filled below.
             bottomBg.get(1).setVisibility(View.GONE);
             bottomBg.get(2).setVisibility(View.GONE);
+        } else {
+            bottomBg.get(1).setVisibility(View.VISIBLE);
+            bottomBg.get(2).setVisibility(View.VISIBLE);
         }
 
         boolean visible;
