@@ -169,12 +169,17 @@ public class CustomDialog extends Dialog {
 				mPositiveButtonName = "닫기";
 				// One clickable row per sub item; the row id is the item's index
 				for(int i=0;i < mSubContent.length(); i++) {
-					// Each item must hold "subtitle" and "sublink". A missing key throws
-					// JSONException, which the catch below absorbs. Rows added before the bad item
-					// stay, later items are skipped, and the container is still shown.
-					JSONObject item = mSubContent.getJSONObject(i);
-					String subtitle = item.getString("subtitle");
-					mSubContentLink[i] = item.getString("sublink");
+					// Each item must hold "subtitle" and "sublink". An item missing either key is
+					// logged and skipped, and the remaining items are still added.
+					String subtitle;
+					try {
+						JSONObject item = mSubContent.getJSONObject(i);
+						subtitle = item.getString("subtitle");
+						mSubContentLink[i] = item.getString("sublink");
+					} catch(Exception e) {
+						LogUtil.d(logTag, "sub content item ["+i+"] skipped : " + e);
+						continue;
+					}
 					LogUtil.d(logTag, "subtitle ="+subtitle);
 					// This is 40 dp in pixels, e.g. 80 px at density 2.0. The top margin below is
 					// raw pixels, and the text size is in sp.

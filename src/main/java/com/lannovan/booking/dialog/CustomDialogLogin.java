@@ -166,12 +166,17 @@ public class CustomDialogLogin extends Dialog {
 				mPositiveButtonName = "닫기";
 				// One clickable row per sub item; the row id is the item's index
 				for(int i=0;i < mSubContent.length(); i++) {
-					// Every item needs "subtitle" and "sublink". A missing key throws
-					// JSONException, and the catch below swallows it. Rows already added remain,
-					// the remaining items are dropped, and the container is still made visible.
-					JSONObject item = mSubContent.getJSONObject(i);
-					String subtitle = item.getString("subtitle");
-					mSubContentLink[i] = item.getString("sublink");
+					// Every item needs "subtitle" and "sublink". An item missing either key is
+					// logged and skipped, and the remaining items are still added.
+					String subtitle;
+					try {
+						JSONObject item = mSubContent.getJSONObject(i);
+						subtitle = item.getString("subtitle");
+						mSubContentLink[i] = item.getString("sublink");
+					} catch(Exception e) {
+						LogUtil.d(logTag, "sub content item ["+i+"] skipped : " + e);
+						continue;
+					}
 					LogUtil.d(logTag, "subtitle ="+subtitle);
 					// 40 dp converted to pixels, e.g. 120 px at density 3.0. The top margin below
 					// is raw pixels, and the text size is in sp.
@@ -194,7 +199,7 @@ public class CustomDialogLogin extends Dialog {
 			        mLlSubContent.addView(tvDynamic);
 				}
 			}catch(Exception e) {
-				
+				LogUtil.d(logTag, "sub content failed : " + e);
 			}
 			mLlSubContent.setVisibility(View.VISIBLE);
 		}

@@ -188,9 +188,15 @@ public class NetworkDialog extends Dialog {
                 // overriding any name passed in.
                 mPositiveButtonName = "닫기";
                 for(int i=0; i<mSubContent.length(); i++) {
-                    JSONObject json = mSubContent.getJSONObject(i);
-                    String subtitle = json.getString("subtitle");
-                    mSubContentLink[i] =json.getString("sublink");
+                    String subtitle;
+                    try {
+                        JSONObject json = mSubContent.getJSONObject(i);
+                        subtitle = json.getString("subtitle");
+                        mSubContentLink[i] =json.getString("sublink");
+                    } catch(Exception e) {
+                        LogUtil.d(logTag, "sub content item ["+i+"] skipped : " + e);
+                        continue;
+                    }
                     LogUtil.d(logTag, "subtitle ="+subtitle);
                     // 40 dp is converted to pixels for the screen density, e.g. 120 px at density
                     // 3.0.
