@@ -142,11 +142,9 @@ public class FilterView extends LinearLayout implements NotificationCenter.NOTIF
 
     @Override
     public void onWindowSystemUiVisibilityChanged(int visible) {
-        // Any value other than VISIBLE removes the area-refresh observer, and nothing in this
-        // class registers it again.
-        if (visible != VISIBLE) {
-            NotificationCenter.defaultCenter().removeObserver(this);
-        }
+        // A change of system bar flags keeps the area-refresh observer registered once. It is
+        // removed when the view leaves the window.
+        initNotification();
         super.onWindowSystemUiVisibilityChanged(visible);
     }
 
