@@ -105,6 +105,9 @@ public class FingerIdDialog extends Dialog {
 
         setContent(mContent);
         setClickListener(mPositiveClickListener);
+        if (mPositiveButtonName != null) {
+            mBtnPositive.setText(mPositiveButtonName);
+        }
     }
 
     private void setContent(String content) {
