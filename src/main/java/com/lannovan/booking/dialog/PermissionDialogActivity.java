@@ -41,6 +41,9 @@ public class PermissionDialogActivity extends Activity implements View.OnClickLi
 
     private View.OnClickListener mPositiveClickListener = null;
 
+    public PermissionDialogActivity() {
+    }
+
     /**
      * The listener given here is attached to the positive button in onCreate. A later
      * setPositiveButton call before onCreate replaces it.
