@@ -63,6 +63,7 @@ public class SortListAdapter extends ArrayAdapter<Integer> {
 
             holder.mTxtSortName 	= (TextView)  convertView.findViewById(R.id.txt_row_sort_name);
             holder.mBtnSortOption 	= (ImageView) convertView.findViewById(R.id.img_row_sort_option);
+            holder.mDefaultTextSize = holder.mTxtSortName.getTextSize();
 
             convertView.setTag(holder);
         } else {
@@ -74,6 +75,7 @@ public class SortListAdapter extends ArrayAdapter<Integer> {
         // Set again on every bind because recycled rows may still carry the gray color given to
         // item 1000.
         holder.mTxtSortName.setTextColor(mContext.getResources().getColor(R.color.c474747));
+        holder.mTxtSortName.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.mDefaultTextSize);
 
         if (obj != null) {
             holder.mTxtSortName.setText(AppSearchData.sharedSearchData().getSortString(mContext, obj));
@@ -115,5 +117,6 @@ public class SortListAdapter extends ArrayAdapter<Integer> {
     {
         public TextView  	mTxtSortName;
         public ImageView 	mBtnSortOption;
+        public float     	mDefaultTextSize;
     }
 }
