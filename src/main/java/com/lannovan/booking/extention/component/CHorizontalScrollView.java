@@ -54,6 +54,7 @@ public class CHorizontalScrollView extends HorizontalScrollView{
      *************************************/
     CScrollListener listener;
     TimerTask task;
+    boolean detached = false;
 
     public CHorizontalScrollView(Context context) {
         super(context);
@@ -123,6 +124,28 @@ public class CHorizontalScrollView extends HorizontalScrollView{
 
     public void setListener(CScrollListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (detached) {
+            detached = false;
+            // Rolling starts again only after init; before it, init gets a live timer.
+            if (width > 0) {
+                handler.sendEmptyMessage(3);
+            } else {
+                timer = new Timer();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        detached = true;
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     public void timerStart(){
@@ -218,6 +241,12 @@ public class CHorizontalScrollView extends HorizontalScrollView{
             task = null;
             downX = (int) ev.getX();
 
+        }
+        else if(ev.getAction() == MotionEvent.ACTION_CANCEL){
+            Message msg = new Message();
+            msg.arg1 = index*width;
+            msg.what = 2;
+            handler.sendMessage(msg);
         }
         else if(ev.getAction() == MotionEvent.ACTION_UP){
             // A drag of more than 100 px past the page start snaps to the next page. With width
