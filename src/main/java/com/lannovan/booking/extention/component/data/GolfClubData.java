@@ -41,17 +41,32 @@ public class GolfClubData {
     }
 
     /**
-     * Builds the text by concatenation, with no escaping. clubName is copied in exactly as it is
-     * stored.
+     * Builds the text by concatenation. clubName is escaped so that it forms a valid JSON string
+     * value.
      */
     public String toJsonString() {
 
         String tmpJS = " { ";
         tmpJS += "\"clubCode\" :" + this.clubCode + ",";
-        tmpJS += "\"clubName \":\""+ this.clubName + "\",";
+        tmpJS += "\"clubName \":\""+ escapeJson(String.valueOf(this.clubName)) + "\",";
         tmpJS += "\"selected\":"+ this.selected + "";
         tmpJS += "}";
 
         return tmpJS;
+    }
+
+    private static String escapeJson(String value) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
