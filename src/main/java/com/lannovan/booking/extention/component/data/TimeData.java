@@ -1,5 +1,8 @@
 package com.lannovan.booking.extention.component.data;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONObject;
 
 /**
@@ -234,21 +237,21 @@ public class TimeData extends BaseStructDataVO {
 	}
 
 	/**
-	 * Builds a query string from the current field values, which are appended as they are. The
+	 * Builds a query string from the current field values, which are URL-encoded as UTF-8. The
 	 * parameter names differ from the JSON keys: book_code comes from bookSubCode, rounding_date
 	 * from bookDate and persons_cnt from personsCnt. For example, clubCode "C1" with bookDate
 	 * 20240105 gives "club_code=C1&...&rounding_date=20240105&...".
 	 */
 	public String getParam() {
 		String param = "";
-		param += "club_code=" + m_ClubCode;
-		param += "&book_code=" + m_BookSubCode;
-		param += "&book_crs=" + m_BookCrs;
-		param += "&greenfee=" + m_GreenFee;
-		param += "&sale_cost=" + m_SaleCost;
-		param += "&event_content=" + m_EventContent;
-		param += "&book_time=" + m_BookTime;
-		param += "&book_crs_name=" + m_BookCrsName;
+		param += "club_code=" + encode(m_ClubCode);
+		param += "&book_code=" + encode(m_BookSubCode);
+		param += "&book_crs=" + encode(m_BookCrs);
+		param += "&greenfee=" + encode(m_GreenFee);
+		param += "&sale_cost=" + encode(m_SaleCost);
+		param += "&event_content=" + encode(m_EventContent);
+		param += "&book_time=" + encode(m_BookTime);
+		param += "&book_crs_name=" + encode(m_BookCrsName);
 		param += "&rounding_date=" + m_BookDate;
 		param += "&persons_cnt=" + m_PersonCnt;
 		param += "&iconList=" + m_BookingOption;
@@ -261,6 +264,14 @@ public class TimeData extends BaseStructDataVO {
 		param += "&book_type=" + m_BookType;
 
 		return param;
+	}
+
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 }
