@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -54,6 +55,7 @@ public class ImageLoader extends AsyncTask<String, Integer, Bitmap> {
 				// A declared length of 0 means no body. An unknown length (-1) still goes on to
 				// decoding.
 				if (lenLengthOfFile == 0) {
+					release(urlConnection);
 					return null;
 				}
 				// A missing header or a non-image content type yields null.
@@ -61,10 +63,14 @@ public class ImageLoader extends AsyncTask<String, Integer, Bitmap> {
 					// content length is -1 when the server does not send it
 					BufferedInputStream inputstream = new BufferedInputStream(
 							urlConnection.getInputStream(), lenLengthOfFile > 0 ? lenLengthOfFile : 8192);
-					Bitmap bitmap = BitmapFactory.decodeStream(inputstream);
-					inputstream.close();
-					return bitmap;
+					try {
+						Bitmap bitmap = BitmapFactory.decodeStream(inputstream);
+						return bitmap;
+					} finally {
+						inputstream.close();
+					}
 				}
+				release(urlConnection);
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -73,6 +79,12 @@ public class ImageLoader extends AsyncTask<String, Integer, Bitmap> {
 		}
 
 		return null;
+	}
+
+	private static void release(URLConnection connection) {
+		if (connection instanceof HttpURLConnection) {
+			((HttpURLConnection) connection).disconnect();
+		}
 	}
 
 	@Override
