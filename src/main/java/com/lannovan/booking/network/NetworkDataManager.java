@@ -313,6 +313,10 @@ public class NetworkDataManager implements JLIB_OnNetworkListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mListener != null) {
+                    mListener.OnNetworkResponseError(cmd, status, e.getMessage() != null ? e.getMessage() : "");
+                }
+                return;
             }
         }
 
