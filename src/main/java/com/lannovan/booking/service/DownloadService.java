@@ -78,18 +78,26 @@ public class DownloadService extends IntentService
             // returns without touching preferences.
             URL imageurl = new URL(strUrl);
             InputStream is = imageurl.openStream();
-
-            // MODE_PRIVATE truncates any existing file of this name in the app's files directory,
-            // so a failed copy can leave a partial file.
-            FileOutputStream os = openFileOutput(SPLASH_FILENAME, Context.MODE_PRIVATE);
-
-            byte[] buffer = new byte[512];
-            int len;
-            // read() returns -1 at end of stream, which ends the loop. A 0-byte read writes
-            // nothing and loops again.
-            while((len = is.read(buffer, 0, buffer.length)) >= 0)
+            try
             {
-                os.write(buffer, 0, len);
+                // MODE_PRIVATE truncates any existing file of this name in the app's files directory,
+                // so a failed copy can leave a partial file.
+                FileOutputStream os = openFileOutput(SPLASH_FILENAME, Context.MODE_PRIVATE);
+                try
+                {
+                    byte[] buffer = new byte[512];
+                    int len;
+                    // read() returns -1 at end of stream, which ends the loop. A 0-byte read writes
+                    // nothing and loops again.
+                    while((len = is.read(buffer, 0, buffer.length)) >= 0)
+                    {
+                        os.write(buffer, 0, len);
+                    }
+                } finally {
+                    os.close();
+                }
+            } finally {
+                is.close();
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -124,14 +132,22 @@ public class DownloadService extends IntentService
 
             URL imageurl = new URL(strUrl);
             InputStream is = imageurl.openStream();
-
-            FileOutputStream os = openFileOutput(MAIN_BANNER_FILENAME, Context.MODE_PRIVATE);
-
-            byte[] buffer = new byte[512];
-            int len;
-            while((len = is.read(buffer, 0, buffer.length)) >= 0)
+            try
             {
-                os.write(buffer, 0, len);
+                FileOutputStream os = openFileOutput(MAIN_BANNER_FILENAME, Context.MODE_PRIVATE);
+                try
+                {
+                    byte[] buffer = new byte[512];
+                    int len;
+                    while((len = is.read(buffer, 0, buffer.length)) >= 0)
+                    {
+                        os.write(buffer, 0, len);
+                    }
+                } finally {
+                    os.close();
+                }
+            } finally {
+                is.close();
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -164,14 +180,22 @@ public class DownloadService extends IntentService
         {
             URL imageurl = new URL(strUrl);
             InputStream is = imageurl.openStream();
-
-            FileOutputStream os = openFileOutput(MAIN_POPUP_IMAGE_FILENAME, Context.MODE_PRIVATE);
-
-            byte[] buffer = new byte[512];
-            int len;
-            while((len = is.read(buffer, 0, buffer.length)) >= 0)
+            try
             {
-                os.write(buffer, 0, len);
+                FileOutputStream os = openFileOutput(MAIN_POPUP_IMAGE_FILENAME, Context.MODE_PRIVATE);
+                try
+                {
+                    byte[] buffer = new byte[512];
+                    int len;
+                    while((len = is.read(buffer, 0, buffer.length)) >= 0)
+                    {
+                        os.write(buffer, 0, len);
+                    }
+                } finally {
+                    os.close();
+                }
+            } finally {
+                is.close();
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -204,14 +228,22 @@ public class DownloadService extends IntentService
         {
             URL imageurl = new URL(strUrl);
             InputStream is = imageurl.openStream();
-
-            FileOutputStream os = openFileOutput(MAIN_ROLLING_FIRST_IMAGE_FILENAME, Context.MODE_PRIVATE);
-
-            byte[] buffer = new byte[512];
-            int len;
-            while((len = is.read(buffer, 0, buffer.length)) >= 0)
+            try
             {
-                os.write(buffer, 0, len);
+                FileOutputStream os = openFileOutput(MAIN_ROLLING_FIRST_IMAGE_FILENAME, Context.MODE_PRIVATE);
+                try
+                {
+                    byte[] buffer = new byte[512];
+                    int len;
+                    while((len = is.read(buffer, 0, buffer.length)) >= 0)
+                    {
+                        os.write(buffer, 0, len);
+                    }
+                } finally {
+                    os.close();
+                }
+            } finally {
+                is.close();
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
