@@ -123,10 +123,10 @@ public class PushTest {
     public void pushKeysAreReadInAnyCaseAndAnImageThatFailsStillNotifies() {
         startApp();
         logIn("golfer01", "tee1234!");
-        push("MSG", "가을 이벤트:http://web.teetime.example/event/fall.asp", "Img_Link", "img.service.example/push/none.png");
+        push("MSG", "가을 이벤트 10:30 오픈:http://web.teetime.example/event/fall.asp", "Img_Link", "img.service.example/push/none.png");
 
         Notification n = awaitNotification();
-        assertEquals("가을 이벤트", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("가을 이벤트 10:30 오픈", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("http://img.service.example/push/none.png", LannovanApplication.getGCM_IMAGE_LINK_VALUE());
         assertNull(LannovanApplication.getGCM_IMAGE_BITMAP());
     }

@@ -41,6 +41,7 @@ public class FcmListenerService extends FirebaseMessagingService {
 	private final String tag = FcmListenerService.class.getSimpleName();
 	private final String logTag = FcmListenerService.class.getSimpleName() + " HLOG";
 	private int isDark=0;
+	private ComponentCallbacks darkModeCallbacks;
 
 	public FcmListenerService(){
 
@@ -91,7 +92,7 @@ public class FcmListenerService extends FirebaseMessagingService {
 				LogUtil.d(logTag,"onMessage. " + keyString + " : " + valueString);
 				if(keyString.equalsIgnoreCase("msg")) {
 					if(valueString.contains(":http://")) {
-						int pos = valueString.indexOf(":");
+						int pos = valueString.indexOf(":http://");
 						strGCM_MESSAGE = valueString.substring(0, pos);
 						if (valueString.length() > pos + 1)
 							strGCM_URL_VALUE = valueString.substring(pos+1);
@@ -209,6 +210,15 @@ public class FcmListenerService extends FirebaseMessagingService {
 			AppUserDefault.sharedAppData().reloadBadgeData();
 		}
 	}
+	@Override
+	public void onDestroy() {
+		if (darkModeCallbacks != null) {
+			getApplication().unregisterComponentCallbacks(darkModeCallbacks);
+			darkModeCallbacks = null;
+		}
+		super.onDestroy();
+	}
+
 	private void setRemoteView() {
 		LogUtil.d(logTag , "setRemoteView()");
 		int darkModeFlags = getApplicationContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
@@ -222,7 +232,8 @@ public class FcmListenerService extends FirebaseMessagingService {
 				break;
 		}
 
-		getApplication().registerComponentCallbacks(new ComponentCallbacks() {
+		if (darkModeCallbacks == null) {
+			darkModeCallbacks = new ComponentCallbacks() {
 			public void onConfigurationChanged(Configuration config) {
 				int darkModeFlags = getApplicationContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
 				switch (darkModeFlags) {
@@ -238,7 +249,9 @@ public class FcmListenerService extends FirebaseMessagingService {
 			}
 			public void onLowMemory() {
 			}
-		});
+			};
+			getApplication().registerComponentCallbacks(darkModeCallbacks);
+		}
 
 		if (LannovanApplication.getGCM_MESSAGE_VALUE() == null && LannovanApplication.getGCM_IMAGE_BITMAP() == null) {
 			return;
