@@ -1,6 +1,7 @@
 package com.lannovan.booking.utility;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -39,6 +40,11 @@ public class FileMultiUpLoadTask extends AsyncTask<String, Integer, Long> {
 	public static int FILE_SIZE = 20000000;	// 20MB
 	private Uri[] mPhotoUri = new Uri[0];
 	private Long[] mPhotoSize;
+
+	public FileMultiUpLoadTask(Context context) {
+		super();
+		mDialog = new ProgressDialog(context);
+	}
 
 	public long byteToMB( long bytesize ) 
 	{
