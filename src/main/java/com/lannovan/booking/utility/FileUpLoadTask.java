@@ -99,12 +99,13 @@ public class FileUpLoadTask extends AsyncTask<String, Integer, Long>{
 			String absoultePath =  FileUtils.getPath(mContext, mPhotoUri);	
 			LogUtil.d("URI : " + mPhotoUri + "  absolutePath : " + absoultePath);
 			
+			HttpClient client = null;
 			try {
 				url = params[0];
 
 				File f = new File(absoultePath);
 				if (sizeCheck(f)) {
-					HttpClient client = new DefaultHttpClient();
+					client = new DefaultHttpClient();
 					HttpPost httpPost = new HttpPost(url);
 					CustomMultipartEntity multipartContent = new CustomMultipartEntity(new CustomMultipartEntity.ProgressListener() {
 
@@ -137,6 +138,10 @@ public class FileUpLoadTask extends AsyncTask<String, Integer, Long>{
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = "false";
+			} finally {
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 
 			resultText = result;
