@@ -333,6 +333,8 @@ public class JSInterfaceParser {
 		case JS_EXTERNAL:
 			break;
 		case JS_LANNOVAN:
+			if (mJsonData == null)
+				break;
 			try {
 				String command = getStringFromJson(mJsonData, JSON_KEY_COMMAND);
 				String paymentMethod = getStringFromJson(mJsonData, JSON_KEY_PAYMENTMETHOD);
