@@ -58,6 +58,10 @@ public class JsonUtil {
             Integer n2 = -1;
             try {
                 n1 = o1.getInt(this.fieldName);
+            } catch (Exception ex) {
+                System.out.println(ex.getMessage());
+            }
+            try {
                 n2 = o2.getInt(this.fieldName);
             } catch (Exception ex) {
                 System.out.println(ex.getMessage());
