@@ -360,7 +360,7 @@ public class Preferences {
 
     /* 골프장 선택 데이터 저장 */
     public static void setGolfClubData(String key, ArrayList<GolfClubData> value) {
-        setStringUserDefault(key, value.get(1).toString());
+        setStringUserDefault(key, value.get(0).toString());
     }
 
     /**
