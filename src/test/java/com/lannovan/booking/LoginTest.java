@@ -73,6 +73,19 @@ public class LoginTest {
     }
 
     @Test
+    public void loginReturnsToTheLastPageButNotToOneTheAppStepsBackOver() {
+        WebView home = main.findViewById(R.id.main_webview);
+        WebBridgeTest.topScreen(MainActivity.class);
+        shadowOf(home).getWebViewClient().shouldOverrideUrlLoading(home, WebBridgeTest.WEB + "/event/event_view.asp?seq=401");
+        shadowOf(home).getWebViewClient().shouldOverrideUrlLoading(home, WebBridgeTest.WEB + "/intour/package/new_book.asp?seq=5001");
+        LoginActivity login = openLogin(main);
+        signIn(login, "golfer01", "tee1234!");
+
+        String page = AppHost.nextStarted(login, WebActivity.class, 5000).getStringExtra("EXTRA_STRING_WEB_URL_KEY");
+        assertTrue(page, page.startsWith(WebBridgeTest.WEB + "/event/event_view.asp?"));
+    }
+
+    @Test
     public void wrongPasswordShowsTheServersMessageAndTheGuideButton() {
         LoginActivity login = openLogin(main);
         signIn(login, "golfer01", "wrong");

@@ -416,6 +416,11 @@ public class WebBridgeTest {
         WebView view = webOf(web);
         AppUserDefault user = AppUserDefault.sharedAppData();
 
+        // the device info is answered to the app's own page (the test WebView counts a
+        // javascript: load as the page, so this comes first)
+        send(view, "lannovan://getDeviceInfo?");
+        assertEquals("javascript:load_device_info('" + AppUserDefault.getToken() + "', '2','" + android.os.Build.DEVICE + "','"
+                + web.getString(R.string.app_ver_name) + "')", loaded(view));
         send(view, "lannovan://autologin?N");
         assertFalse(Preferences.getBoolValue("DEFAULT_USER_AUTOLOGIN_KEY"));
         send(view, "lannovan://registerid?golfer09");
@@ -456,9 +461,6 @@ public class WebBridgeTest {
         send(view, "lannovan://requestGps?");
         assertEquals("javascript:response_gps(37.5665, 126.978)", loaded(view));
 
-        send(view, "lannovan://getDeviceInfo?");
-        assertEquals("javascript:load_device_info('" + AppUserDefault.getToken() + "', '2','" + android.os.Build.DEVICE + "','"
-                + web.getString(R.string.app_ver_name) + "')", loaded(view));
     }
 
     @Test
@@ -466,19 +468,19 @@ public class WebBridgeTest {
         WebActivity web = openPage();
         WebView view = webOf(web);
 
-        for (String w : new String[]{"golf", "par3", "golf"}) send(view, "lannovan://addSearchWord?" + w);
+        for (String w : new String[]{"golf", "king's", "golf"}) send(view, "lannovan://addSearchWord?" + w);
         send(view, "lannovan://loadSearchWord?");
-        assertEquals("javascript:lately_recommend('golf,par3')", loaded(view));
+        assertEquals("lately_recommend(\"golf,king's\")", shadowOf(view).getLastEvaluatedJavascript());
         send(view, "lannovan://removeSearchWord?0");
         send(view, "lannovan://autoSaveSearchWord?N");
         send(view, "lannovan://addSearchWord?eagle");
         send(view, "lannovan://loadSearchWord?");
-        assertEquals("javascript:lately_recommend('par3')", loaded(view));
+        assertEquals("lately_recommend(\"king's\")", shadowOf(view).getLastEvaluatedJavascript());
         send(view, "lannovan://autoLoadSearchWord?");
-        assertEquals("javascript:autoLoadSearchWord('N')", loaded(view));
+        assertEquals("autoLoadSearchWord(\"N\")", shadowOf(view).getLastEvaluatedJavascript());
         send(view, "lannovan://removeSearchWord?-1");
         send(view, "lannovan://loadSearchWord?");
-        assertEquals("javascript:lately_recommend('')", loaded(view));
+        assertEquals("lately_recommend(\"\")", shadowOf(view).getLastEvaluatedJavascript());
 
         send(view, "lannovan://responseSaveData?" + json("{\"searchType\":\"BOOKING\",\"bookingDates\":\"20250302\",\"bookingAreaType\":\"1\","
                 + "\"bookingAreas\":\"11,12\",\"bookTime\":\"07\",\"bookFee\":\"100000\"}"));

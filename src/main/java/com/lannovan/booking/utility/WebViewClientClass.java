@@ -343,12 +343,16 @@ public class WebViewClientClass extends WebViewClient implements NotificationCen
         if (url.startsWith(ConstAPIURL.WEB_LOAD_CONTEXT)) {
             if (url.contains(".asp") && !url.contains("/setting/user_info/nhn_login/") && !url.contains("/setting/user_info/renewal/") && !url.contains("/mypage/my_page.asp") && !url.contains("/api/") && AppUserDefault.sharedAppData().getHistoryPassData() != null) {
                 final ArrayList<ResHistoryBackPassVO.PassData> mHistoryPassUrl = AppUserDefault.sharedAppData().getHistoryPassData().getPassURL();
+                boolean isPassUrl = false;
                 for (int i = 0; i < mHistoryPassUrl.size(); i++) {
                     LogUtil.d(url);
-                    // 저장하지 않아야 하는 URL이면 저장하지 않는다.
-                    if (!url.contains(mHistoryPassUrl.get(i).getUrl())) {
-                        Preferences.setStringUserDefault("APP_LOGIN_CALL_URL", url);
+                    if (url.contains(mHistoryPassUrl.get(i).getUrl())) {
+                        isPassUrl = true;
                     }
+                }
+                // 저장하지 않아야 하는 URL이면 저장하지 않는다.
+                if (!isPassUrl) {
+                    Preferences.setStringUserDefault("APP_LOGIN_CALL_URL", url);
                 }
             }
         }
@@ -902,7 +906,7 @@ public class WebViewClientClass extends WebViewClient implements NotificationCen
                 }
 
                 // GPS로 부터 정보를 업데이트한다.
-                lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
+                lm.requestSingleUpdate(LocationManager.GPS_PROVIDER, locationListener, null);
                 Location gpsLocation = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
                 LogUtil.d(logTag, "GPS - location : " + gpsLocation);
@@ -912,7 +916,7 @@ public class WebViewClientClass extends WebViewClient implements NotificationCen
                 } else {
                     // GPS 위치가 없으면 네트워크 위치를 사용
                     try {
-                        lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
+                        lm.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, locationListener, null);
                     } catch (Exception e) {
                         LogUtil.e(logTag, "GPS - Netwrok 정보 업데이트 오류");
                     }
@@ -1019,6 +1023,10 @@ public class WebViewClientClass extends WebViewClient implements NotificationCen
             }
             return true;
         } else if (url.startsWith("lannovan://getDeviceInfo?")) {
+            String pageHost = Uri.parse(String.valueOf(view.getUrl())).getHost();
+            if (pageHost == null || !pageHost.equalsIgnoreCase(Uri.parse(ConstAPIURL.WEB_LOAD_CONTEXT).getHost())) {
+                return true;
+            }
             mWebView.loadUrl("javascript:load_device_info('" + AppUserDefault.getToken() + "', '" + AppUserDefault.sharedAppData().getMobileType() + "','" + AppUserDefault.sharedAppData().getMobileName() + "','" + LannovanApplication.getAppContext().getString(R.string.app_ver_name) + "')");
             return true;
         } else if (url.startsWith("lannovan://requestSaveData?")) {
@@ -1172,7 +1180,7 @@ public class WebViewClientClass extends WebViewClient implements NotificationCen
             }
             LogUtil.d(logTag, value);
             LogUtil.d(logTag, "javascript:lately_recommend('" + value + "')");
-            mWebView.loadUrl("javascript:lately_recommend('" + value + "')");
+            mWebView.evaluateJavascript("lately_recommend(" + JSONObject.quote(Uri.decode(value)) + ")", null);
             return true;
 
         } else if (url.startsWith("lannovan://favoriteload?")) {
@@ -1394,7 +1402,7 @@ public class WebViewClientClass extends WebViewClient implements NotificationCen
 
         } else if (url.startsWith("lannovan://autoLoadSearchWord?")) {
             String autoLoad = Preferences.getStringValue("WEB_AUTO_SAVE_SEARCH");
-            mWebView.loadUrl("javascript:autoLoadSearchWord('" + autoLoad + "')");
+            mWebView.evaluateJavascript("autoLoadSearchWord(" + JSONObject.quote(Uri.decode(autoLoad)) + ")", null);
             LogUtil.d(logTag, "자동 저장 여부 로드:" + autoLoad);
             return true;
 
@@ -1417,7 +1425,7 @@ public class WebViewClientClass extends WebViewClient implements NotificationCen
             }
             ContentValues values = StringUtil.getParameter(param);
             ContentValues values2 = AppUserDefault.sharedAppData().getAutoLoginData();
-            if (values2 != null) {
+            if (values2 != null && url.startsWith(ConstAPIURL.WEB_LOAD_CONTEXT)) {
                 Set<Map.Entry<String, Object>> s = values2.valueSet();
                 for (Map.Entry<String, Object> me : s) {
                     String key = me.getKey().toString();
