@@ -192,6 +192,10 @@ public class AndroidResources {
                         case "declare-styleable" -> "styleable";
                         default -> e.getTagName();
                     }, e.getAttribute("name"));
+                    if (e.getTagName().equals("declare-styleable"))
+                        for (Node c = e.getFirstChild(); c != null; c = c.getNextSibling())
+                            if (c instanceof Element a && a.getTagName().equals("attr") && !a.getAttribute("name").isEmpty())
+                                define(names, "attr", a.getAttribute("name"));
                 }
             }
         }
