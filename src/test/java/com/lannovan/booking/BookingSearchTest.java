@@ -44,7 +44,7 @@ import java.util.List;
 
 import standin.StandIn;
 
-/** Native booking search from MainActivity's search home through the stand-in (issue 5). */
+/** Native booking search from MainActivity's search home through the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingSearchTest {
     @Before

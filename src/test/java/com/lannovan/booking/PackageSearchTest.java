@@ -38,7 +38,7 @@ import java.util.List;
 
 import standin.StandIn;
 
-/** Package search, time list and low-price popup from MainActivity's package tab and from web pages (issue 6). */
+/** Package search, time list and low-price popup from MainActivity's package tab and from web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PackageSearchTest {
     @Before

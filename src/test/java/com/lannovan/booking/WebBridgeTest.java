@@ -168,8 +168,6 @@ public class WebBridgeTest {
         shadowOf(am).setTasks(List.of(task));
     }
 
-    // Job 1 -------------------------------------------------------------------------------------
-
     @Test
     public void pagesOpenByTypeAndByUrlWithTheUsersParametersHeaderAndTitle() {
         // By type: a relative table URL (find ID) goes to the web host, with the member's parameters and the header.
@@ -226,8 +224,6 @@ public class WebBridgeTest {
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, home.getFlags());
     }
 
-    // Job 2 -------------------------------------------------------------------------------------
-
     @Test
     public void dialogCommandsAnswerThePageThroughItsCallbacks() {
         WebActivity web = openPage();
@@ -280,8 +276,6 @@ public class WebBridgeTest {
         send(view, "lannovan://loadingBarHide?");
         assertFalse(loading.isShowing());
     }
-
-    // Job 3 -------------------------------------------------------------------------------------
 
     @Test
     public void navigationCommandsSetTheTitleAndMoveBetweenScreens() throws Exception {
@@ -338,8 +332,6 @@ public class WebBridgeTest {
         assertTrue(web.isFinishing());
     }
 
-    // Job 4 -------------------------------------------------------------------------------------
-
     @Test
     public void leavingCommandsStartTheIntentsTheCodeBuilds() {
         WebActivity web = openPage();
@@ -376,8 +368,6 @@ public class WebBridgeTest {
         assertEquals("package:" + pkg, settings.getDataString());
     }
 
-    // Job 5 -------------------------------------------------------------------------------------
-
     @Test
     public void shareCommandsSendByMessageOrMailAndCopyTheAddress() {
         WebActivity web = openPage();
@@ -407,8 +397,6 @@ public class WebBridgeTest {
         assertEquals("경기도 용인시 처인구 골프로 1", clip.getText().toString());
         assertEquals(web.getString(R.string.msg_web_address_copy), ShadowToast.getTextOfLatestToast());
     }
-
-    // Job 6 -------------------------------------------------------------------------------------
 
     @Test
     public void settingCommandsKeepTheUsersChoices() {
@@ -493,8 +481,6 @@ public class WebBridgeTest {
         assertEquals("javascript:response_search_order('PACKAGE', 'price')", loaded(view));
     }
 
-    // Job 7 -------------------------------------------------------------------------------------
-
     @Test
     public void qrScanStartsTheScannerAndLoadsTheScannedPage() {
         WebActivity web = openPage();
@@ -510,8 +496,6 @@ public class WebBridgeTest {
         assertTrue(loaded(view), loaded(view).startsWith(WEB + "/event/qr_event.asp?") && loaded(view).contains("code=7")
                 && loaded(view).contains("userId=golfer01"));
     }
-
-    // Job 8 -------------------------------------------------------------------------------------
 
     @Test
     public void subWindowRunsItsOwnCommandsAndBackReturnsToThePageBelow() {

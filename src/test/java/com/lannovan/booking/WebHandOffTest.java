@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import standin.StandIn;
 
-/** Payment hand-off (ModalActivity) and image upload from the web screens (issue 8). */
+/** Payment hand-off (ModalActivity) and image upload from the web screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {WebHandOffTest.PostingWebView.class, WebHandOffTest.ChooserResult.class})
 public class WebHandOffTest {
