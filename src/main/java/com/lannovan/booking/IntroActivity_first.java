@@ -109,7 +109,7 @@ public class IntroActivity_first extends Activity implements NetworkDataManager.
         requestWindowFeature(Window.FEATURE_NO_TITLE);    //타이틀바 없앰
         setContentView(R.layout.activity_intro);
 
-        Preferences.setStringUserDefault("0", String.valueOf(Integer.parseInt("0")));
+        Preferences.setStringUserDefault(Preferences.PREFERENCES_NAME.POP_WINDOW_COUNT, "0");
         mActivity = this;
         runProcess();
 

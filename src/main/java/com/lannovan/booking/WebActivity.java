@@ -694,7 +694,7 @@ public class WebActivity extends BaseActivity implements WebChromeClass.OnWebPro
                 webParameter = "";
 
             if(loadUrl.contains("https://app.booking.example/deep_link/redirect_deep_link.asp")){
-                Preferences.setStringUserDefault("0", String.valueOf(Integer.parseInt("-2")));
+                Preferences.setStringUserDefault(Preferences.PREFERENCES_NAME.POP_WINDOW_COUNT, "-2");
             }
 
             LogUtil.d(logTag, "loadUrl[1] >> " + loadUrl);

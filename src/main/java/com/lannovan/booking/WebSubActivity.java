@@ -275,9 +275,9 @@ public class WebSubActivity extends BaseActivity implements WebChromeClass.OnWeb
         setTitleFromUrl(loadUrl);
 
         LogUtil.d(logTag, "POP_WINDOW_COUNT_PLUS_URL:" + String.valueOf(loadUrl));
-        Preferences.setStringUserDefault("0",
-                String.valueOf(Integer.parseInt(Preferences.getStringValue("0")) + 1));
-        LogUtil.d(logTag, "POP_WINDOW_COUNT_PLUS:" + String.valueOf((Integer.parseInt(Preferences.getStringValue("0")))));
+        Preferences.setStringUserDefault(Preferences.PREFERENCES_NAME.POP_WINDOW_COUNT,
+                String.valueOf(Integer.parseInt(Preferences.getStringValue(Preferences.PREFERENCES_NAME.POP_WINDOW_COUNT)) + 1));
+        LogUtil.d(logTag, "POP_WINDOW_COUNT_PLUS:" + String.valueOf((Integer.parseInt(Preferences.getStringValue(Preferences.PREFERENCES_NAME.POP_WINDOW_COUNT)))));
 
         if (Build.VERSION.SDK_INT >= 35) {
             ViewCompat.setOnApplyWindowInsetsListener(mWebPopupView.getRootView(), (v, insets) -> {
@@ -567,9 +567,9 @@ public class WebSubActivity extends BaseActivity implements WebChromeClass.OnWeb
 
             LogUtil.d(logTag, "shouldOverrideUrlLoading is url!!!!!!!!!!!!!!! = " + String.valueOf(url));
 
-            Preferences.setStringUserDefault("0",
-                    String.valueOf(Integer.parseInt(Preferences.getStringValue("0")) + 1));
-            LogUtil.d(logTag, "POP_WINDOW_COUNT_PLUS:" + String.valueOf((Integer.parseInt(Preferences.getStringValue("0")))));
+            Preferences.setStringUserDefault(Preferences.PREFERENCES_NAME.POP_WINDOW_COUNT,
+                    String.valueOf(Integer.parseInt(Preferences.getStringValue(Preferences.PREFERENCES_NAME.POP_WINDOW_COUNT)) + 1));
+            LogUtil.d(logTag, "POP_WINDOW_COUNT_PLUS:" + String.valueOf((Integer.parseInt(Preferences.getStringValue(Preferences.PREFERENCES_NAME.POP_WINDOW_COUNT)))));
 
             // 신한
 
@@ -1323,14 +1323,14 @@ public class WebSubActivity extends BaseActivity implements WebChromeClass.OnWeb
 
         LogUtil.d(logTag, "WebPopupActivity - onBackPressed() - goBackChk[" + Boolean.toString(goBackChk) + "]");
 
-        if (Integer.parseInt((String.valueOf(Integer.parseInt(Preferences.getStringValue("0"))))) < 0)
+        if (Integer.parseInt(Preferences.getStringValue(Preferences.PREFERENCES_NAME.POP_WINDOW_COUNT)) < 0)
         {
-            Preferences.setStringUserDefault("0", String.valueOf(Integer.parseInt("0")));
+            Preferences.setStringUserDefault(Preferences.PREFERENCES_NAME.POP_WINDOW_COUNT, "0");
             popRootView();
         }
         else
         {
-            Preferences.setStringUserDefault("0", String.valueOf(Integer.parseInt(Preferences.getStringValue("0")) - 1));
+            Preferences.setStringUserDefault(Preferences.PREFERENCES_NAME.POP_WINDOW_COUNT, String.valueOf(Integer.parseInt(Preferences.getStringValue(Preferences.PREFERENCES_NAME.POP_WINDOW_COUNT)) - 1));
         }
 
         if (goBackChk)
@@ -1343,21 +1343,21 @@ public class WebSubActivity extends BaseActivity implements WebChromeClass.OnWeb
             return;
         }
 
-        LogUtil.d(logTag, "POP_WINDOW_COUNT:" + String.valueOf(Integer.parseInt(Preferences.getStringValue("0"))));
-        if (Integer.parseInt(String.valueOf(Integer.parseInt(Preferences.getStringValue("0")))) >= 1)
+        LogUtil.d(logTag, "POP_WINDOW_COUNT:" + String.valueOf(Integer.parseInt(Preferences.getStringValue(Preferences.PREFERENCES_NAME.POP_WINDOW_COUNT))));
+        if (Integer.parseInt(Preferences.getStringValue(Preferences.PREFERENCES_NAME.POP_WINDOW_COUNT)) >= 1)
         {
             if (!webViewHistoryBack(mWebPopupView.getUrl()))
             {
                 LogUtil.d(logTag, "webViewHistoryBack:" + webViewHistoryBack(mWebPopupView.getUrl()));
                 LogUtil.d(logTag, "CASE 1???????:" + mWebPopupView.getUrl());
-                LogUtil.d(logTag, "POP_WINDOW_COUNT:" + String.valueOf(Integer.parseInt(Preferences.getStringValue("0"))));
+                LogUtil.d(logTag, "POP_WINDOW_COUNT:" + String.valueOf(Integer.parseInt(Preferences.getStringValue(Preferences.PREFERENCES_NAME.POP_WINDOW_COUNT))));
                 finish();
                 overridePendingTransition(0, 0);
             }
             else
             {
                 LogUtil.d(logTag, "CASE 1");
-                LogUtil.d(logTag, "POP_WINDOW_COUNT:" + String.valueOf(Integer.parseInt(Preferences.getStringValue("0"))));
+                LogUtil.d(logTag, "POP_WINDOW_COUNT:" + String.valueOf(Integer.parseInt(Preferences.getStringValue(Preferences.PREFERENCES_NAME.POP_WINDOW_COUNT))));
                 finish();
                 overridePendingTransition(0, 0);
             }
