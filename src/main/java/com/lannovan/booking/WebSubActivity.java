@@ -321,11 +321,11 @@ public class WebSubActivity extends BaseActivity implements WebChromeClass.OnWeb
     }
 
     @Override
-    public void OnWebProgressChanged(boolean isFinish, int newProgress) {
+    public void OnWebProgressChanged(boolean loading, int newProgress) {
         mWebPopupView.getOriginalUrl();
         if(mWebPopupView.getUrl().startsWith("https://")) {
             LogUtil.d(logTag, "OnWebProgressChanged_url!!!!!!!! [" + mWebPopupView.getUrl() + "]");
-            if (isFinish)
+            if (loading)
                 showLoadingIndicator();
             else
                 hideLoadingIndicator();
