@@ -309,20 +309,20 @@ public class BookingSearchActivity extends BaseActivity implements NotificationC
         StringBuilder areaStringBuilder = new StringBuilder();
         for(int i = 0; i< AppSearchData.sharedSearchData().getBookingAreas().size(); i++){
             Integer areaCode = AppSearchData.sharedSearchData().getAreaCodeFromIndex(i);
-            String p1AreaName = null;
+            String areaName = null;
             ArrayList<AreaSelectDataVO> areaSelectData = AppUserDefault.sharedAppData().getAppData().getBookAreaList();
             for (int j = 0; j < areaSelectData.size(); j++) {
                 AreaSelectDataVO areaSelectDataVO = areaSelectData.get(j);
                 if (areaSelectDataVO.getAreaCode().intValue() == areaCode.intValue()) {
-                    p1AreaName = areaSelectDataVO.getAreaName();
+                    areaName = areaSelectDataVO.getAreaName();
                     break;
                 }
             }
-            if (p1AreaName != null) {
+            if (areaName != null) {
                 if (areaStringBuilder.length() > 0) {
                     areaStringBuilder.append("/");
                 }
-                areaStringBuilder.append(p1AreaName);
+                areaStringBuilder.append(areaName);
             }
         }
         return areaStringBuilder.toString();
