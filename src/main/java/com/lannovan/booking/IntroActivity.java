@@ -246,7 +246,7 @@ public class IntroActivity extends Activity implements NetworkDataManager.OnResp
     }
 
     private void quickSearchGolfArea() {
-        String url = ConstAPIURL.URL_TABLE.get(1);
+        String url = ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_APP_DATA);
         LogUtil.d(logTag, "volley url : " + url);
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {

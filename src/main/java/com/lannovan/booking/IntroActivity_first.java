@@ -338,7 +338,7 @@ public class IntroActivity_first extends Activity implements NetworkDataManager.
     }
 
     private void quickSearchGolfArea() {
-        String url = ConstAPIURL.URL_TABLE.get(1);
+        String url = ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_APP_DATA);
         LogUtil.d(logTag, "volley url : " + url);
 
         StringRequest request = new StringRequest(Request.Method.POST, url,

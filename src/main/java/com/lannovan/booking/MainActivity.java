@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity implements Consts.PACKAGE, Notifi
         Integer tableIndex = 44;
         switch (from) {
             case "mypage":
-                showWebViewFromURL(ConstAPIURL.URL_TABLE.get(17), "", true);
+                showWebViewFromURL(ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_MYPAGE), "", true);
                 break;
             case "search":
                 tableIndex = 51;
@@ -1519,7 +1519,7 @@ public class MainActivity extends BaseActivity implements Consts.PACKAGE, Notifi
 
     public void showLowPrice() {
         Intent intent = new Intent(this, LowPriceActivity.class);
-        startActivityForResult(intent, 10000);
+        startActivityForResult(intent, LowPriceActivity.LOW_PRICE_REQUEST);
     }
 
     /**
@@ -2141,7 +2141,7 @@ public class MainActivity extends BaseActivity implements Consts.PACKAGE, Notifi
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        if (resultCode == RESULT_OK && requestCode == 10000) {
+        if (resultCode == RESULT_OK && requestCode == LowPriceActivity.LOW_PRICE_REQUEST) {
             showWebViewFromURLType(15, "pr_crm_divis=13");
         }
 

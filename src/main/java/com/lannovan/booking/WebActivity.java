@@ -674,16 +674,16 @@ public class WebActivity extends BaseActivity implements WebChromeClass.OnWebPro
 
             String appDirPath = JSInterfaceParser.LOCALWEB_DIR_PATH;
 
-            if (ConstAPIURL.URL_TABLE.get(30).contains(loadUrl) == true) {
+            if (ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_GUIDE).contains(loadUrl) == true) {
                 hideActionBar();
-            }else if (ConstAPIURL.URL_TABLE.get(13).contains(loadUrl) == true ||
-                    ConstAPIURL.URL_TABLE.get(12).contains(loadUrl) == true ||
-                    ConstAPIURL.URL_TABLE.get(50).contains(loadUrl) == true ||
-                    ConstAPIURL.URL_TABLE.get(54).contains(loadUrl) == true ||
-                    ConstAPIURL.URL_TABLE.get(60).contains(loadUrl) == true ||
-                    ConstAPIURL.URL_TABLE.get(56).contains(loadUrl) == true ||
-                    ConstAPIURL.URL_TABLE.get(57).contains(loadUrl) == true ||
-                    ConstAPIURL.URL_TABLE.get(57).contains(loadUrl) == true ||
+            }else if (ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_FIND_ID_PWD).contains(loadUrl) == true ||
+                    ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_REGIST).contains(loadUrl) == true ||
+                    ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_WEB_TONGDO_USER_AGREE).contains(loadUrl) == true ||
+                    ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_KAKAO_LIGIN_PROCESS).contains(loadUrl) == true ||
+                    ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_MOBILE_SEARCH_LOCATION).contains(loadUrl) == true ||
+                    ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_FIND_ID).contains(loadUrl) == true ||
+                    ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_SET_PWD).contains(loadUrl) == true ||
+                    ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_SET_PWD).contains(loadUrl) == true ||
                     loadUrl.contains("https://nice.checkplus.co.kr") == true){
                 hideActionBar();
             }else {
@@ -1040,9 +1040,9 @@ public class WebActivity extends BaseActivity implements WebChromeClass.OnWebPro
         String uploadImageURL = "";
 
         if (mMultiUploadType.equals("N")) { // 한장
-            uploadImageURL = ConstAPIURL.URL_TABLE.get(47);
+            uploadImageURL = ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_IMAGE_MULTI_UPLOAD_NON);
         } else { // 여러장
-            uploadImageURL = ConstAPIURL.URL_TABLE.get(42);
+            uploadImageURL = ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_IMAGE_MULTI_UPLOAD);
         }
     }
 
@@ -1062,7 +1062,7 @@ public class WebActivity extends BaseActivity implements WebChromeClass.OnWebPro
      * 웹뷰 업로드 후 동작
      */
     public void onFileUpLoad() {
-        String uploadImageURL = ConstAPIURL.URL_TABLE.get(18);
+        String uploadImageURL = ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_IMAGE_UPLOAD);
         new FileUpLoadTask(this, mUploadIntent.getData(), new FileUpLoadTask.OnFileUploadListener() {
             @Override
             public void OnFileUploadSuccess(String fileUrl, boolean isSuccess) {
@@ -1675,7 +1675,7 @@ public class WebActivity extends BaseActivity implements WebChromeClass.OnWebPro
      * URL 타입으로 웹뷰 띄움
      */
     public static void setShowWebViewFromURLType() {
-        String s = ConstAPIURL.URL_TABLE.get(44);
+        String s = ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_MAIN_PAGE);
         LogUtil.d("HLOG", s);
     }
 

@@ -290,7 +290,7 @@ public class WebPopupActivity extends BaseActivity implements WebChromeClass.OnW
 
     public void onFileUpLoad() {
         String[] params = new String[1];
-        String sendUrl = ConstAPIURL.URL_TABLE.get(18);     //싱글업로드
+        String sendUrl = ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_IMAGE_UPLOAD);     //싱글업로드
         params[0] = sendUrl;
 
         FileUpLoadTask fileUploadTask = new FileUpLoadTask(this, mUploadIntent.getData(), new FileUpLoadTask.OnFileUploadListener() {
@@ -338,9 +338,9 @@ public class WebPopupActivity extends BaseActivity implements WebChromeClass.OnW
         String sendUrl = "";
 
         if (mMultiUploadType.equals("N")) {
-            sendUrl = ConstAPIURL.URL_TABLE.get(47);    //멀티업로드(N)
+            sendUrl = ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_IMAGE_MULTI_UPLOAD_NON);    //멀티업로드(N)
         } else {
-            sendUrl = ConstAPIURL.URL_TABLE.get(42);    //멀티업로드(Y)
+            sendUrl = ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_IMAGE_MULTI_UPLOAD);    //멀티업로드(Y)
         }
 
         LogUtil.d(logTag, "다중 업로드 sendURL = " + sendUrl);

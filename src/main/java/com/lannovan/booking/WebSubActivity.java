@@ -341,18 +341,18 @@ public class WebSubActivity extends BaseActivity implements WebChromeClass.OnWeb
         {
             String localWebDir = JSInterfaceParser.LOCALWEB_DIR_PATH;
 
-            if (ConstAPIURL.URL_TABLE.get(30).contains(urlString))
+            if (ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_GUIDE).contains(urlString))
             {
                 hideActionBar();
             }
-            else if (ConstAPIURL.URL_TABLE.get(13).contains(urlString)
-                    || ConstAPIURL.URL_TABLE.get(12).contains(urlString)
-                    || ConstAPIURL.URL_TABLE.get(50).contains(urlString)
-                    || ConstAPIURL.URL_TABLE.get(54).contains(urlString)
-                    || ConstAPIURL.URL_TABLE.get(60).contains(urlString)
-                    || ConstAPIURL.URL_TABLE.get(56).contains(urlString)
-                    || ConstAPIURL.URL_TABLE.get(57).contains(urlString)
-                    || ConstAPIURL.URL_TABLE.get(57).contains(urlString)
+            else if (ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_FIND_ID_PWD).contains(urlString)
+                    || ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_REGIST).contains(urlString)
+                    || ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_WEB_TONGDO_USER_AGREE).contains(urlString)
+                    || ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_KAKAO_LIGIN_PROCESS).contains(urlString)
+                    || ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_MOBILE_SEARCH_LOCATION).contains(urlString)
+                    || ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_FIND_ID).contains(urlString)
+                    || ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_SET_PWD).contains(urlString)
+                    || ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_SET_PWD).contains(urlString)
                     || urlString.contains("https://nice.checkplus.co.kr"))
             {
                 hideActionBar();
@@ -1657,7 +1657,7 @@ public class WebSubActivity extends BaseActivity implements WebChromeClass.OnWeb
 
     public void onFileUpLoad()
     {
-        String[] sarrURL = new String[]{ConstAPIURL.URL_TABLE.get(18)};
+        String[] sarrURL = new String[]{ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_IMAGE_UPLOAD)};
 
         FileUpLoadTask task = new FileUpLoadTask(this, mUploadIntent.getData(), new FileUpLoadTask.OnFileUploadListener() {
 
@@ -1736,11 +1736,11 @@ public class WebSubActivity extends BaseActivity implements WebChromeClass.OnWeb
         String sendURL = "";
         if (mMultiUploadType.equals("N"))
         {
-            sendURL = ConstAPIURL.URL_TABLE.get(47);
+            sendURL = ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_IMAGE_MULTI_UPLOAD_NON);
         }
         else
         {
-            sendURL = ConstAPIURL.URL_TABLE.get(42);
+            sendURL = ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_IMAGE_MULTI_UPLOAD);
         }
 
         LogUtil.d(logTag, "다중 업로드 sendURL = " + sendURL);
@@ -1898,8 +1898,8 @@ public class WebSubActivity extends BaseActivity implements WebChromeClass.OnWeb
 
         try
         {
-            LogUtil.d(logTag, "currentURL >> " + Boolean.toString(webViewList.getItemAtIndex(webViewList.getCurrentIndex() - 1).getUrl().startsWith(ConstAPIURL.URL_TABLE.get(45))));
-            if (webViewList.getItemAtIndex(webViewList.getCurrentIndex() - 1).getUrl().startsWith(ConstAPIURL.URL_TABLE.get(45)))
+            LogUtil.d(logTag, "currentURL >> " + Boolean.toString(webViewList.getItemAtIndex(webViewList.getCurrentIndex() - 1).getUrl().startsWith(ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_MY_MENU))));
+            if (webViewList.getItemAtIndex(webViewList.getCurrentIndex() - 1).getUrl().startsWith(ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_MY_MENU)))
             {
                 gotoStep = -2;
             }

@@ -433,7 +433,7 @@ public class Preferences {
     public static void setGcmLinkUrlValues(String codeval) {
         // Stores a full link rather than the bare code. For code "123" the value is URL_TABLE
         // entry 20 followed by "123&read_div=M".
-        Preferences.setStringUserDefault(LANNOVAN_GCM_MSG_CODE_KEY, ConstAPIURL.URL_TABLE.get(20) + codeval + "&read_div=M");
+        Preferences.setStringUserDefault(LANNOVAN_GCM_MSG_CODE_KEY, ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_PUSH_FOWARD) + codeval + "&read_div=M");
     }
 
     // The push keys are private, so these values are reached only through the Gcm getters and

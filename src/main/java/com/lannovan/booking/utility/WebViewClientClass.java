@@ -1515,7 +1515,7 @@ public class WebViewClientClass extends WebViewClient implements NotificationCen
         LogUtil.d(logTag, "최저가 팝업 노출");
         Intent intent = null;
         intent = new Intent(mActivity, LowPriceActivity.class);
-        mActivity.startActivityForResult(intent, 10000);
+        mActivity.startActivityForResult(intent, LowPriceActivity.LOW_PRICE_REQUEST);
     }
 
 
@@ -1993,7 +1993,7 @@ public class WebViewClientClass extends WebViewClient implements NotificationCen
         super.onPageFinished(view, url);
         if (mListener != null) mListener.OnPageLoadFinished(view, url);
 
-        if (url.contains(ConstAPIURL.URL_TABLE.get(17))) {
+        if (url.contains(ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_MYPAGE))) {
             useUserDataRefresh = true;
         }
 
@@ -2074,8 +2074,8 @@ public class WebViewClientClass extends WebViewClient implements NotificationCen
 
         int gotoStep;
         try {
-            LogUtil.d(logTag, "currentURL >> " + historyList.getItemAtIndex(historyList.getCurrentIndex() - 1).getUrl().startsWith(ConstAPIURL.URL_TABLE.get(45)));
-            if (historyList.getItemAtIndex(historyList.getCurrentIndex() - 1).getUrl().startsWith(ConstAPIURL.URL_TABLE.get(45)))
+            LogUtil.d(logTag, "currentURL >> " + historyList.getItemAtIndex(historyList.getCurrentIndex() - 1).getUrl().startsWith(ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_MY_MENU)));
+            if (historyList.getItemAtIndex(historyList.getCurrentIndex() - 1).getUrl().startsWith(ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_MY_MENU)))
                 gotoStep = -2;
             else
                 gotoStep = -1;
@@ -2245,9 +2245,9 @@ public class WebViewClientClass extends WebViewClient implements NotificationCen
             break;
         }
         if (!rootFlag)
-            if (url.contains(ConstAPIURL.URL_TABLE.get(15)) ||
-                    url.contains(ConstAPIURL.URL_TABLE.get(19)) ||
-                    url.contains(ConstAPIURL.URL_TABLE.get(17)))
+            if (url.contains(ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_MYTALK_ADD)) ||
+                    url.contains(ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_SETTING)) ||
+                    url.contains(ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_MYPAGE)))
                 rootFlag = true;
         return rootFlag;
     }

@@ -294,7 +294,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkDataManage
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showPopupWebViewFromURLString(ConstAPIURL.URL_TABLE.get(46), "", "빠른 검색");
+                showPopupWebViewFromURLString(ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_SEARCH), "", "빠른 검색");
             }
         });
 
@@ -303,7 +303,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkDataManage
         btnBackHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showPopupWebViewFromURLString(ConstAPIURL.URL_TABLE.get(46), "", "빠른 검색");
+                showPopupWebViewFromURLString(ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_SEARCH), "", "빠른 검색");
             }
         });
 
@@ -485,7 +485,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkDataManage
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showPopupWebViewFromURLString(ConstAPIURL.URL_TABLE.get(46), "", "빠른 검색");
+                showPopupWebViewFromURLString(ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_SEARCH), "", "빠른 검색");
             }
         });
 
@@ -494,7 +494,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkDataManage
         btnBackHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showPopupWebViewFromURLString(ConstAPIURL.URL_TABLE.get(46), "", "빠른 검색");
+                showPopupWebViewFromURLString(ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_SEARCH), "", "빠른 검색");
             }
         });
 

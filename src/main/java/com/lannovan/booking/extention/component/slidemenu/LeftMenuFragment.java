@@ -148,7 +148,7 @@ public class LeftMenuFragment extends Fragment implements WebChromeClass.OnWebPr
 			
 			mMenuWebView.setWebViewClient(new WebClient());
 			
-			String strWebViewUrl = ConstAPIURL.URL_TABLE.get(45);
+			String strWebViewUrl = ConstAPIURL.URL_TABLE.get(ConstAPIURL.e_NETWORK_TYPE_MY_MENU);
 			
 			ContentValues webViewParam = StringUtil.getParameter("");
 			ContentValues cv = AppUserDefault.sharedAppData().getWebViewCommonParam();
