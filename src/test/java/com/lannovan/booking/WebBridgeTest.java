@@ -497,12 +497,17 @@ public class WebBridgeTest {
                 && loaded(view).contains("userId=golfer01"));
     }
 
+    /** A club info link on the page opens the sub window. */
+    private static WebSubActivity openClubInfo(WebActivity web) {
+        topScreen(WebActivity.class);
+        send(webOf(web), WEB + "/booking/club/club_info.asp?club_code=1001");
+        return show(AppHost.nextStarted(web, WebSubActivity.class, 5000));
+    }
+
     @Test
     public void subWindowRunsItsOwnCommandsAndBackReturnsToThePageBelow() {
         WebActivity web = openPage();
-        topScreen(WebActivity.class);
-        send(webOf(web), WEB + "/booking/club/club_info.asp?club_code=1001");
-        WebSubActivity sub = show(AppHost.nextStarted(web, WebSubActivity.class, 5000));
+        WebSubActivity sub = openClubInfo(web);
         WebView view = sub.findViewById(R.id.web_popup_view);
         assertTrue(loaded(view), loaded(view).startsWith(WEB + "/booking/club/club_info.asp?") && loaded(view).contains("club_code=1001"));
         assertEquals("골프장 정보", title(sub));
@@ -529,9 +534,7 @@ public class WebBridgeTest {
     @Test
     public void backInASubWindowStepsToThePreviousPage() {
         WebActivity web = openPage();
-        topScreen(WebActivity.class);
-        send(webOf(web), WEB + "/booking/club/club_info.asp?club_code=1001");
-        WebSubActivity sub = show(AppHost.nextStarted(web, WebSubActivity.class, 5000));
+        WebSubActivity sub = openClubInfo(web);
         WebView view = sub.findViewById(R.id.web_popup_view);
         for (String page : new String[]{"club_view", "club_course", "club_review"})
             visit(view, "https://newapp.teebook.example/booking/" + page + ".asp?club_code=1001");
