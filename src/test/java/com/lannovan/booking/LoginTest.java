@@ -66,6 +66,7 @@ public class LoginTest {
         assertEquals(GOLFER_GUID, session.getLoginData().getUserGuid());
         assertEquals("golfer01", session.getUserID());
         assertEquals(GOLFER_GUID, Preferences.getStringValue("DEFAULT_USER_AUTH_KEY"));
+        assertFalse("no plain-text password in the preferences", Preferences.hasKey("DEFAULT_USER_PWD_KEY"));
         StandIn.Request r = StandIn.last("/loginVer2");
         assertEquals("tee1234!", r.param("userPw"));
         assertEquals("2", r.param("mobileType"));

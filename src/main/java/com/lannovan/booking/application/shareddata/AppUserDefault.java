@@ -447,7 +447,9 @@ public class AppUserDefault implements NotificationCenter.NOTIFICATION_NAME, Pre
 		}
 		
 		m_UserPWD = new String(userPwd);
-		Preferences.setStringUserDefault("DEFAULT_USER_PWD_KEY", m_UserPWD);
+		// Kept in memory only: auto-login sends the user key, so no plain-text copy is stored,
+		// and one stored before is cleared.
+		Preferences.setStringUserDefault("DEFAULT_USER_PWD_KEY", null);
 	}
 	
 	
