@@ -1116,6 +1116,13 @@ public class WebActivity extends BaseActivity implements WebChromeClass.OnWebPro
 
                             String loadUrl = scanResult.getContents();
                             String param = "";
+                            // A page of another site opens in the browser, not in this screen with
+                            // its script bridge and user key header.
+                            String scannedHost = Uri.parse(loadUrl).getHost();
+                            if (scannedHost != null && !scannedHost.equalsIgnoreCase(Uri.parse(ConstAPIURL.WEB_LOAD_CONTEXT).getHost())) {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(loadUrl)));
+                                break;
+                            }
                             loadURLFromString(loadUrl.replace("&&", "&").replace("??", "?"), param);
                         }
                     }

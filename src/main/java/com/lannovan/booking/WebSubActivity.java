@@ -1597,6 +1597,13 @@ public class WebSubActivity extends BaseActivity implements WebChromeClass.OnWeb
 
                                     LogUtil.d(logTag, "Data : " + result2.getContents() + "successURL : " + result2.getFormatName());
 
+                                    // A page of another site opens in the browser, not in this
+                                    // screen with its script bridge and user key header.
+                                    String scannedHost = Uri.parse(result2.getContents()).getHost();
+                                    if (scannedHost != null && !scannedHost.equalsIgnoreCase(Uri.parse(ConstAPIURL.WEB_LOAD_CONTEXT).getHost())) {
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(result2.getContents())));
+                                        break;
+                                    }
                                     loadURLFromString(result2.getContents().replace("&&", "&").replace("??", "?"), "");
                                     break;
                                 }

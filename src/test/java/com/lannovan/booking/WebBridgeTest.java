@@ -495,6 +495,16 @@ public class WebBridgeTest {
         shadowOf(web).receiveResult(scan.intent, Activity.RESULT_OK, result);
         assertTrue(loaded(view), loaded(view).startsWith(WEB + "/event/qr_event.asp?") && loaded(view).contains("code=7")
                 && loaded(view).contains("userId=golfer01"));
+
+        // a code of another site opens in the browser; the page keeps its bridge and stays
+        String page = loaded(view);
+        send(view, "lannovan://callQr");
+        scan = shadowOf(web).getNextStartedActivityForResult();
+        shadowOf(web).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "https://shop.other.example/p?id=1"));
+        Intent browser = shadowOf(web).getNextStartedActivity();
+        while (browser != null && !Intent.ACTION_VIEW.equals(browser.getAction())) browser = shadowOf(web).getNextStartedActivity();
+        assertEquals(Uri.parse("https://shop.other.example/p?id=1"), browser.getData());
+        assertEquals(page, loaded(view));
     }
 
     /** A club info link on the page opens the sub window. */
