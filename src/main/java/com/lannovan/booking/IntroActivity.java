@@ -326,7 +326,8 @@ public class IntroActivity extends Activity implements NetworkDataManager.OnResp
         try { if (dialog != null){ dialog.dismiss(); }} catch (Exception e) { };
 
         // While the intro video plays, calls from the login steps do not leave the screen;
-        // onCompletion clears isVideo and calls this again, so the main screen follows the video.
+        // onCompletion clears isVideo and calls this again, so the main screen follows the video
+        // unless a required update is pending.
         if (!isVideo) {
             //메인 화면보여주는 핸들러를 호출한다.
             showMainHandler.sendEmptyMessageDelayed(0, mMainLoadingDelayed);
@@ -392,6 +393,8 @@ public class IntroActivity extends Activity implements NetworkDataManager.OnResp
 
     @Override
     public void OnNetworkResponseSuccess(final Integer type, final Integer mothod, final BaseStructDataVO reqVo) {
+        // Once the screen is finishing (the user left it), the chain stops.
+        if (isFinishing()) return;
         // A null or unsuccessful response goes down the same path as a network error, with a null
         // message when there is no response object.
         if (reqVo == null || !reqVo.isSuccess()) {
@@ -464,7 +467,9 @@ public class IntroActivity extends Activity implements NetworkDataManager.OnResp
                         @Override
                         public void onCompletion(MediaPlayer player) {
                             isVideo = false;
-                            showMainView();
+                            // A required update keeps the start behind its dialog.
+                            if (!(resAppData.isUpdate() && resAppData.isMustUpdate()))
+                                showMainView();
                         }
                     });
                     mIntroVideo.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -564,6 +569,7 @@ public class IntroActivity extends Activity implements NetworkDataManager.OnResp
 
     @Override
     public void OnNetworkResponseError(Integer type, Integer mothod, String errorMsg) {
+        if (isFinishing()) return;
 
         switch (type) {
             case 1:                // :::: [메뉴 리스트]
@@ -648,6 +654,11 @@ public class IntroActivity extends Activity implements NetworkDataManager.OnResp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mGetMenuDataHandler.removeCallbacksAndMessages(null);
+        mHistoryBackHandler.removeCallbacksAndMessages(null);
+        mAutoLoginHandler.removeCallbacksAndMessages(null);
+        mShowMainViewHandler.removeCallbacksAndMessages(null);
+        showMainHandler.removeCallbacksAndMessages(null);
 
         appEndTime = System.currentTimeMillis();
         LogUtil.d(logTag, "Intro Loading time onDestroy() : " + ( ( appEndTime - appStartTime) / 1000.0 ) + "sec");

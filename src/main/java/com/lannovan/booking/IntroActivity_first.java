@@ -422,7 +422,8 @@ public class IntroActivity_first extends Activity implements NetworkDataManager.
 
     /**
      * While an intro video is playing this only dismisses the dialog. The video's completion
-     * listener clears isVideo and calls back here, and that call schedules the main page.
+     * listener clears isVideo and, unless a required update is pending, calls back here, and that
+     * call schedules the main page.
      */
     private void showMainView() {
         try {
@@ -586,6 +587,8 @@ public class IntroActivity_first extends Activity implements NetworkDataManager.
      */
     @Override
     public void OnNetworkResponseSuccess(Integer requestCode, Integer returnCode, BaseStructDataVO base) {
+        // Once the screen is finishing (the user left it), the chain stops.
+        if (isFinishing()) return;
         if (base != null && base.isSuccess()) {
             switch (requestCode) {
                 case 1: {
@@ -648,7 +651,9 @@ public class IntroActivity_first extends Activity implements NetworkDataManager.
                             @Override
                             public void onCompletion(MediaPlayer mp) {
                                 isVideo = false;
-                                showMainView();
+                                // A required update keeps the start behind its dialog.
+                                if (!(appDataVO.isUpdate() && appDataVO.isMustUpdate()))
+                                    showMainView();
                             }
                         });
 
@@ -788,6 +793,7 @@ public class IntroActivity_first extends Activity implements NetworkDataManager.
 
     @Override
     public void OnNetworkResponseError(Integer requestCode, Integer returnCode, String errorCode) {
+        if (isFinishing()) return;
         switch (requestCode) {
             case 1: {
                 showAlertAppDataFiled();

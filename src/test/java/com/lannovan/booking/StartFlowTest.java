@@ -9,15 +9,18 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.lannovan.booking.application.shareddata.AppUserDefault;
 import com.lannovan.booking.dialog.NetworkDialog;
@@ -28,6 +31,7 @@ import com.lannovan.booking.utility.Preferences;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import org.junit.After;
@@ -37,7 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIn;
@@ -136,6 +143,46 @@ public class StartFlowTest {
 
         Dialog again = shownDialogAfterNewStart();
         assertThrows(AppHost.AppExit.class, () -> again.findViewById(R.id.btn_negative).performClick());
+    }
+
+    @Test
+    public void requiredUpdateStaysWhenTheIntroVideoEnds() {
+        returning();
+        StandIn.set("loadingBanner.imageUrl", "https://img.service.example/intro.mp4");
+        StandIn.set("version.current", "9.0.0");
+        StandIn.set("version.minimum", "9.0.0");
+        IntroActivity_first intro = launcher(null);
+        Dialog update = shownDialog();
+
+        VideoView video = intro.findViewById(R.id.intro_video);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(startedMain(intro));
+        assertTrue(update.isShowing());
+    }
+
+    @Test
+    public void leavingDuringTheStartStopsIt() {
+        returning();
+        PausedExecutorService requests = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(requests);
+        ActivityController<IntroActivity_first> intro = Robolectric.buildActivity(IntroActivity_first.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the app data request is on its way when the user leaves
+        intro.pause().stop().destroy();
+        for (int i = 0; i < 4; i++) {
+            requests.runAll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+        assertNotNull(StandIn.last("/menu_1508"));
+        assertFalse(startedMain(intro.get()));
+    }
+
+    private static boolean startedMain(Activity from) {
+        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(MainActivity.class.getName())) return true;
+        }
+        return false;
     }
 
     private Dialog shownDialogAfterNewStart() {
