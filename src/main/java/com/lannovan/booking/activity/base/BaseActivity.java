@@ -856,7 +856,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkDataManage
     /**
      * The fields are reset even when no dialog exists, so a later showLoadingIndicator can run
      * again. If dismiss throws, the reset lines are skipped and mIndicatorHandler calls this
-     * method again after 500 ms. That repeats for as long as dismiss keeps throwing.
+     * method again after 500 ms, while the screen is not destroyed.
      */
     public void hideLoadingIndicator() {
         try {
@@ -868,7 +868,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkDataManage
             isShow = false;
         } catch (Exception e) {
             e.printStackTrace();
-            mIndicatorHandler.sendEmptyMessageDelayed(0, 500);
+            if (!isDestroyed()) mIndicatorHandler.sendEmptyMessageDelayed(0, 500);
         }
     }
 
