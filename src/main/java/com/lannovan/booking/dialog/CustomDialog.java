@@ -219,8 +219,7 @@ public class CustomDialog extends Dialog {
 		
 		setContent(mContent);
 		
-		// The sub-content constructor leaves both listeners null, so no branch in setClickListener
-		// runs. Both buttons then keep their layout visibility and get no listener.
+		// The sub-content constructor leaves both listeners null, so both buttons are hidden.
 		setClickListener(mPositiveClickListener, mNegativeClickListener);
 	}
 	
@@ -260,6 +259,10 @@ public class CustomDialog extends Dialog {
 			mBtnPositive.setVisibility(View.GONE);
 			mBtnNegative.setOnClickListener(negativeListener);
 			mBtnClose.setOnClickListener(negativeListener);
+		}
+		else {
+			mBtnPositive.setVisibility(View.GONE);
+			mBtnNegative.setVisibility(View.GONE);
 		}
 	}
 }

@@ -216,8 +216,7 @@ public class CustomDialogLogin extends Dialog {
 		
 		setContent(mContent);
 		
-		// Both listeners are null after the sub-content constructor, so no branch in
-		// setClickListener runs. The buttons keep their layout visibility and have no listener.
+		// Both listeners are null after the sub-content constructor, so both buttons are hidden.
 		setClickListener(mPositiveClickListener, mNegativeClickListener);
 	}
 	
@@ -257,6 +256,10 @@ public class CustomDialogLogin extends Dialog {
 			mBtnPositive.setVisibility(View.GONE);
 			mBtnNegative.setOnClickListener(negativeListener);
 			mBtnClose.setOnClickListener(negativeListener);
+		}
+		else {
+			mBtnPositive.setVisibility(View.GONE);
+			mBtnNegative.setVisibility(View.GONE);
 		}
 	}
 }

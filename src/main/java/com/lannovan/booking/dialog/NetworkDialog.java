@@ -114,8 +114,8 @@ public class NetworkDialog extends Dialog {
 
     /**
      * Each array element must be an object with "subtitle" and "sublink" keys. No positive or
-     * negative listener is set here, so those buttons get no handlers unless the setters are
-     * called before show().
+     * negative listener is set here, so those buttons are hidden unless the setters are called
+     * before show().
      */
     public NetworkDialog(Context context, String title, String content, JSONArray json, View.OnClickListener SubClickListener) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
@@ -252,7 +252,7 @@ public class NetworkDialog extends Dialog {
     private void setClickListener(View.OnClickListener PositiveClickListener, View.OnClickListener NegativeClickListener) {
         // Both listeners: each button gets its own, and close follows negative. Positive only: the
         // negative button is hidden. Negative only: the positive button is hidden. Neither: both
-        // buttons stay visible with no handlers.
+        // buttons are hidden.
         if (PositiveClickListener != null && NegativeClickListener != null) {
             mBtnPositive.setOnClickListener(PositiveClickListener);
             mBtnNegative.setOnClickListener(NegativeClickListener);
@@ -265,6 +265,9 @@ public class NetworkDialog extends Dialog {
             mBtnPositive.setVisibility(View.GONE);
             mBtnNegative.setOnClickListener(NegativeClickListener);
             mBtnClose.setOnClickListener(NegativeClickListener);
+        } else {
+            mBtnPositive.setVisibility(View.GONE);
+            mBtnNegative.setVisibility(View.GONE);
         }
     }
 }
