@@ -21,7 +21,7 @@ import com.lannovan.booking.dialog.NetworkDialog;
 import java.util.List;
 
 /**
- * Activity that listens for configuration-change broadcasts. When the app is running and in the
+ * Activity that listens for connectivity-change broadcasts. When the app is running and in the
  * foreground with the screen on, it reports the network type as a toast, or shows a retry dialog
  * when there is no active network.
  */
@@ -32,7 +32,7 @@ public class ConnReceiver extends Activity {
  
     private CustomDialog mCustomDialog;
     private NetworkDialog mNetworkDialog;
-    static final String ACTION = "android.intent.action.CONFIGURATION_CHANGED";
+    static final String ACTION = ConnectivityManager.CONNECTIVITY_ACTION;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,17 +134,17 @@ public class ConnReceiver extends Activity {
     } 
 
     public void showAlertNetworkError(Context context) {
-        // Retry runs the network check again, and Close only dismisses the dialog. Both buttons go
-        // through the field, which each call replaces.
-        mNetworkDialog = new NetworkDialog(LannovanApplication.getAppContext(),
+        // Retry closes this dialog and runs the network check again, which opens a new one while
+        // still offline. Close only dismisses the dialog. The dialog needs this activity's window.
+        mNetworkDialog = new NetworkDialog(ConnReceiver.this,
                 LannovanApplication.getAppContext().getString(R.string.noti_text_network_err),
                 LannovanApplication.getAppContext().getString(R.string.mag_network_error2),
                 LannovanApplication.getAppContext().getString(R.string.txt_retry),
             new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    netWorkCheck(LannovanApplication.getAppContext());
                     mNetworkDialog.dismiss();
+                    netWorkCheck(LannovanApplication.getAppContext());
                 }
             }, 
             LannovanApplication.getAppContext().getString(R.string.txt_app_update_close),
